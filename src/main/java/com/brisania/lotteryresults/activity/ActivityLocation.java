@@ -90,6 +90,9 @@ public class ActivityLocation extends AppCompatActivity {
                         String did_I_win = config.getString("DID_I_WIN");
                         String graph_breakdown = config.getString("GRAPH_BREAKDOWN");
                         String backup_listing_xml = config.getString("BACKUP_LISTING_XML");
+                        String scanner_link = config.getString("SCANNER_LINK");
+                        String use_backup_link = config.getString("USEBACKUPLINK");
+                        String news_search_url = config.getString("NEWS_SEARCH_URL");
 
                         editorLinks.putString("LISTING_XML", listing_xml);
                         editorLinks.putString("RESULT_BY_DATE", result_by_date);
@@ -97,6 +100,9 @@ public class ActivityLocation extends AppCompatActivity {
                         editorLinks.putString("DID_I_WIN", did_I_win);
                         editorLinks.putString("GRAPH_BREAKDOWN", graph_breakdown);
                         editorLinks.putString("BACKUP_LISTING_XML", backup_listing_xml);
+                        editorLinks.putString("SCANNER_LINK", scanner_link);
+                        editorLinks.putString("USEBACKUPLINK", use_backup_link);
+                        editorLinks.putString("NEWS_SEARCH_URL", news_search_url);
                         editorLinks.apply();
                     }
                 }

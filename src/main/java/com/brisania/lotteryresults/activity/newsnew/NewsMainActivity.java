@@ -187,7 +187,7 @@ public class NewsMainActivity extends GlobalActivity implements MoPubView.Banner
         AsyncHttpClient client = new AsyncHttpClient();
         Station_Util.Https_code(client);
         client.addHeader("Ocp-Apim-Subscription-Key", "YOUR_BING_SEARCH_SUBSCRIPTION_KEY");
-        final String url = "https://api.cognitive.microsoft.com/bing/v7.0/news/search?q=" + s.replace(" ", "") + "&safeSearch=strict&count=50&freshness=Month";
+        final String url = prefsLinks.getString("NEWS_SEARCH_URL", "https://api.cognitive.microsoft.com/bing/v7.0/news/search?q=") + s.replace(" ", "") + "&safeSearch=strict&count=50&freshness=Month";
 
         client.get(getApplicationContext(), url, new JsonHttpResponseHandler() {
             @Override
