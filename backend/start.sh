@@ -37,14 +37,14 @@ echo "SELECT 1 FROM pg_database WHERE datname = :'db'" | aspg psql -tA -v db="$P
   aspg createdb "$PGDB"
 
 if ! answers http://127.0.0.1:1337/parse/health; then
-  (cd "$ROOT" && setsid nohup node node_modules/.bin/parse-server "$DIR/parse-server.json" \
-    >"$LOGS/parse-server.log" 2>&1 </dev/null &)
+  (cd "$LOGS" && exec setsid node "$ROOT/node_modules/.bin/parse-server" "$DIR/parse-server.json") \
+    >"$LOGS/parse-server.log" 2>&1 </dev/null &
   wait_for http://127.0.0.1:1337/parse/health "$LOGS/parse-server.log"
 fi
 
 if [ -f "$ROOT/stubs/feed/FeedServer.java" ] && ! answers http://127.0.0.1:8089/listing; then
-  (cd "$ROOT" && setsid nohup java stubs/feed/FeedServer.java stubs/feed/feed-data.txt 8089 \
-    >"$LOGS/feed-server.log" 2>&1 </dev/null &)
+  (cd "$ROOT" && exec setsid java stubs/feed/FeedServer.java stubs/feed/feed-data.txt 8089) \
+    >"$LOGS/feed-server.log" 2>&1 </dev/null &
   wait_for http://127.0.0.1:8089/listing "$LOGS/feed-server.log"
 fi
 

@@ -9,18 +9,24 @@ import java.util.Date;
 public class PayloadBuilder {
     private final JSONObject attributes = new JSONObject();
 
-    public PayloadBuilder putAttrInt(String key, int value) throws JSONException {
-        attributes.put(key, value);
-        return this;
+    public PayloadBuilder putAttrInt(String key, int value) {
+        return put(key, value);
     }
 
-    public PayloadBuilder putAttrString(String key, String value) throws JSONException {
-        attributes.put(key, value);
-        return this;
+    public PayloadBuilder putAttrString(String key, String value) {
+        return put(key, value);
     }
 
-    public PayloadBuilder putAttrDate(String key, Date value) throws JSONException {
-        attributes.put(key, value.getTime());
+    public PayloadBuilder putAttrDate(String key, Date value) {
+        return put(key, value.getTime());
+    }
+
+    private PayloadBuilder put(String key, Object value) {
+        try {
+            attributes.put(key, value);
+        } catch (JSONException e) {
+            throw new IllegalArgumentException(e);
+        }
         return this;
     }
 

@@ -270,7 +270,7 @@ public class ActivityBreakdownBMT extends GlobalActivity implements View.OnClick
         OEE = 0;
         OEO = 0;
         EOE = 0;
-        bottom = 0;
+        this.bottom = 0;
         middle = 0;
         top = 0;
         low = 0;

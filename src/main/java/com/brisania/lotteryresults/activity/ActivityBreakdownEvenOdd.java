@@ -1,0 +1,4 @@
+package com.brisania.lotteryresults.activity;
+
+public class ActivityBreakdownEvenOdd extends GlobalActivity {
+}

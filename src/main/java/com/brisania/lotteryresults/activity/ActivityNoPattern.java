@@ -1,0 +1,4 @@
+package com.brisania.lotteryresults.activity;
+
+public class ActivityNoPattern extends GlobalActivity {
+}
