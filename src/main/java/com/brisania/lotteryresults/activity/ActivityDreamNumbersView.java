@@ -103,8 +103,8 @@ public class ActivityDreamNumbersView extends GlobalActivity
 
         chaldeanNumber = (TextView) findViewById(R.id.chaladeanNumber);
 
-        // Chaldean letter groups, where the digit is the group number. Only lowercase letters are
-        // listed, so capitals, digits, spaces and punctuation add nothing. No letter maps to 9.
+        // Chaldean letter groups, where the digit is the group number. The word is lowercased
+        // first; digits, spaces and punctuation add nothing. No letter maps to 9.
         String[] letterOne = {"a", "q", "y", "i", "j"};
         String[] letterTwo = {"b", "r", "k"};
         String[] letterThree = {"g", "c", "l", "s"};
@@ -120,9 +120,9 @@ public class ActivityDreamNumbersView extends GlobalActivity
             }
         });
 
-        // The "word" extra is required. If it is absent, stringExtra is null and the loop below
-        // throws.
-        String stringExtra = getIntent().getStringExtra("word");
+        // The "word" extra is required. If it is absent, getStringExtra returns null and this
+        // line throws.
+        String stringExtra = getIntent().getStringExtra("word").toLowerCase();
 
         // Map each letter to its Chaldean digit; other characters are skipped
         chaldeanSystemConversion = "";
