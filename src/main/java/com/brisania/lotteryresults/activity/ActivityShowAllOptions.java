@@ -249,7 +249,7 @@ public class ActivityShowAllOptions extends GlobalActivity implements MoPubView.
         mBillingClient.queryPurchaseHistoryAsync("subs", new PurchaseHistoryResponseListener() {
             @Override
             public void onPurchaseHistoryResponse(int responseCode, List<Purchase> purchasesList) {
-                if (responseCode == 0&&purchasesList!=null){
+                if (responseCode == 0&&purchasesList!=null&&!purchasesList.isEmpty()){
                     editorLinks.putString("SUBSCRIPTION_STATUS","Subscriber");
                     editorLinks.apply();
                     subscriptionOwned="true";
