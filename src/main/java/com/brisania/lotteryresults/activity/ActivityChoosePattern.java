@@ -3011,8 +3011,7 @@ public class ActivityChoosePattern extends GlobalActivity implements View.OnClic
 
     /**
      * Starts the activity whose class matches the given instance and carries the shared game
-     * extras. payoutInformation goes out as "url" and draws_amount as the String "15". dateSum is
-     * not included.
+     * extras. payoutInformation goes out as "url" and draws_amount as the String "15".
      */
     private void goToUserSelection(Activity activity) {
         Intent intent = new Intent(this, activity.getClass());
@@ -3026,6 +3025,7 @@ public class ActivityChoosePattern extends GlobalActivity implements View.OnClic
         intent.putExtra("draws_amount", "15");
         intent.putExtra("from", "patterns");
         intent.putExtra("numberResult", numberResult);
+        intent.putExtra("dateSum", dateSum);
         startActivity(intent);
     }
 

@@ -2932,7 +2932,7 @@ public class ActivityChooseSystem extends GlobalActivity implements View.OnClick
         intent.putExtra("draws_amount", "15");
         intent.putExtra("from", "patterns");
         intent.putExtra("numberResult", numberResult);
-
+        intent.putExtra("dateSum", dateSum);
         startActivity(intent);
     }
 

@@ -346,6 +346,7 @@ public class ActivityLotteryPredictions extends GlobalActivity implements View.O
                                                 // whatever value this screen itself received.
                                                 i.putExtra("from", "main");
                                                 i.putExtra("draws_amount", number);
+                                                i.putExtra("hotDigits", hotDigits);
                                                 i.putExtra("numberResult", numberResult);
                                                 i.putExtra("dateSum", dateSum);
                                                 startActivity(i);
@@ -390,6 +391,7 @@ public class ActivityLotteryPredictions extends GlobalActivity implements View.O
                                     // every fixed entry in draw_amounts_new must be a plain
                                     // number.
                                     i.putExtra("draws_amount", text);
+                                    i.putExtra("hotDigits", hotDigits);
                                     i.putExtra("numberResult", numberResult);
                                     i.putExtra("dateSum", dateSum);
                                     startActivity(i);
@@ -407,7 +409,7 @@ public class ActivityLotteryPredictions extends GlobalActivity implements View.O
     /**
      * Parses the response for the requested draw count. For each REQUEST_SMART_PICK element it
      * adds the cold, hot and overdue balls, fills their text views and collects the combinations,
-     * then adds one row per combination. Views are only ever appended, never cleared.
+     * then adds one row per combination of this answer below the rows already in the list.
      */
     private void handleXMLResponce(String xmlResponce) {
         DocumentBuilderFactory domFactory = DocumentBuilderFactory
@@ -427,6 +429,8 @@ public class ActivityLotteryPredictions extends GlobalActivity implements View.O
                 NodeList modelList = null;
                 if (doc != null)
                     modelList = doc.getElementsByTagName("REQUEST_SMART_PICK");
+                // Each answer draws its own combination rows.
+                arrLotteryNumber.clear();
 
                 for (int i = 0; i < modelList.getLength(); i++) {
                     Element element = (Element) modelList.item(i);
@@ -607,6 +611,7 @@ public class ActivityLotteryPredictions extends GlobalActivity implements View.O
                                                 .setAction("GO TO SAVED", new View.OnClickListener() {
                                                     @Override
                                                     public void onClick(View view) {
+                                                        startActivity(new Intent(ActivityLotteryPredictions.this, ActivitySavedNumbers.class));
                                                     }
                                                 }).show();
                                     }
@@ -741,6 +746,8 @@ public class ActivityLotteryPredictions extends GlobalActivity implements View.O
                 NodeList modelList = null;
                 if (doc != null)
                     modelList = doc.getElementsByTagName("REQUEST_SMART_PICK");
+                // Each answer draws its own combination rows.
+                arrLotteryNumber.clear();
 
                 for (int i = 0; i < modelList.getLength(); i++) {
                     Element element = (Element) modelList.item(i);
@@ -914,7 +921,7 @@ public class ActivityLotteryPredictions extends GlobalActivity implements View.O
                         currentFlexbox.addView(ballView);
 
                     }
-                    // Appended below rows already added, including any added by handleXMLResponce.
+                    // Appended below the rows of the other answer when that came first.
                     mLlSmartPicksList.addView(view);
                 }
             } else {

@@ -21,6 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.text.TextUtils;
 
 import com.amazonaws.mobileconnectors.pinpoint.PinpointManager;
 import com.amazonaws.mobileconnectors.pinpoint.analytics.AnalyticsEvent;
@@ -90,13 +91,13 @@ public static PinpointManager pinpointManager;
 		private InterstitialAd mInterstitial;
 		/**
 		 * numberResult loses its hyphens in onCreate. numberResultPre keeps the string as passed
-		 * in, and that is what every save button stores.
+		 * in.
 		 */
 		private String numberResult, numberResultPre;
 		public int globalTwoglobal, globalOneglobal,globalThreeglobal;
 		/**
 		 * These three values decide ball colours. convertDateSum comes from dateSum, baseSumTotal
-		 * from the result's parts, and rootSum from the digits of sumTotal.
+		 * from the result's digits, and rootSum from the digits of sumTotal.
 		 */
 		public int sumTotal,rootSum,dateSumTotal,rootSumTwoDigits;
 		public String baseSumTotal;
@@ -212,9 +213,9 @@ protected void onCreate(Bundle savedInstanceState) {
 		convertDateSum = convertDateSum.substring(1);
 	}
 
-	// Reads the extra again instead of numberResult, because the hyphens are needed to split out
-	// the parts. For example, "3-7-9" gives 3+7+9 = 19, so baseSumTotal is "9".
-	for (String s : getIntent().getStringExtra("numberResult").split("-")) {
+	// Sums the digits of the result, which comes without hyphens. For example, "379" gives
+	// 3+7+9 = 19, so baseSumTotal is "9".
+	for (String s : numberResult.split("")) {
 		// parse integer from String
 		// and add to sum
 		sumTotal += Integer.parseInt(s);
@@ -437,8 +438,7 @@ protected void onCreate(Bundle savedInstanceState) {
 
 	/**
 	 * Draws the first row from highLow, the three result digits, and leaves each resulting digit
-	 * in globalOne to globalThree for the next row. Every save button on the row stores
-	 * numberResultPre, not the digits shown.
+	 * in globalOne to globalThree for the next row. The row's save button stores the digits shown.
 	 */
 	private void rundownStrategy(String highLow) {
 		Log.d("helloStrategyy",String.valueOf(highLow));
@@ -475,8 +475,7 @@ protected void onCreate(Bundle savedInstanceState) {
 					gameScore.put("where","systems");
 					gameScore.put("state", state);
 					gameScore.put("dateSaved", theTime);
-					// Every row stores the same value: the result as passed in, with hyphens kept.
-					gameScore.put("number",numberResultPre);
+					gameScore.put("number", rowNumber(roundBallLayoutLottoballs));
 					gameScore.saveInBackground(new SaveCallback() {
 						public void done(ParseException e) {
 
@@ -538,7 +537,7 @@ protected void onCreate(Bundle savedInstanceState) {
 									gameScore.put("where", "systems");
 									gameScore.put("state", state);
 									gameScore.put("dateSaved", theTime);
-									gameScore.put("number", numberResultPre);
+									gameScore.put("number", rowNumber(roundBallLayoutLottoballs));
 									gameScore.saveInBackground(new SaveCallback() {
 										public void done(ParseException e) {
 
@@ -867,8 +866,7 @@ protected void onCreate(Bundle savedInstanceState) {
 				AnalyticsEvent customEvent = GlobalActivity.pinpointManager.getAnalyticsClient().createEvent("Saved Numbers");
 				GlobalActivity.pinpointManager.getAnalyticsClient().recordEvent(customEvent);
 				GlobalActivity.pinpointManager.getAnalyticsClient().submitEvents();
-				// Same save flow as in rundownStrategy. Subscribers save without a limit, and the
-				// stored number is numberResultPre whichever row was tapped.
+				// Same save flow as in rundownStrategy. Subscribers save without a limit.
 				if (prefsLinks.getString("SUBSCRIPTION_STATUS", "Unknown").equals("Subscriber")) {
 					Date d = new Date();
 					SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
@@ -882,7 +880,7 @@ protected void onCreate(Bundle savedInstanceState) {
 					gameScore.put("where", "systems");
 					gameScore.put("dateSaved", theTime);
 					gameScore.put("state", state);
-					gameScore.put("number", numberResultPre);
+					gameScore.put("number", rowNumber(roundBallLayoutLottoballs));
 					gameScore.saveInBackground(new SaveCallback() {
 						public void done(ParseException e) {
 
@@ -941,7 +939,7 @@ protected void onCreate(Bundle savedInstanceState) {
 									gameScore.put("where", "systems");
 									gameScore.put("dateSaved", theTime);
 									gameScore.put("state", state);
-									gameScore.put("number", numberResultPre);
+									gameScore.put("number", rowNumber(roundBallLayoutLottoballs));
 									gameScore.saveInBackground(new SaveCallback() {
 										public void done(ParseException e) {
 
@@ -1341,6 +1339,15 @@ protected void onCreate(Bundle savedInstanceState) {
 	
 		}
 	
+
+	/** The digits shown on a row of balls, joined by "-" as the predictions screen saves its picks. */
+	private static String rowNumber(FlexboxLayout row) {
+		ArrayList<String> digits = new ArrayList<String>();
+		for (int i = 0; i < row.getChildCount(); i++) {
+			digits.add(((TextView) row.getChildAt(i).findViewById(R.id.number)).getText().toString());
+		}
+		return TextUtils.join("-", digits);
+	}
 
 	@Override
 	protected void onResume() {

@@ -20,6 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.text.TextUtils;
 
 import com.amazonaws.mobileconnectors.pinpoint.PinpointManager;
 import com.amazonaws.mobileconnectors.pinpoint.analytics.AnalyticsEvent;
@@ -280,9 +281,8 @@ public class ActivityStrategy4Balls extends GlobalActivity implements View.OnCli
             convertDateSum = convertDateSum.substring(1);
         }
 
-        // Reads the original extra, not the field. The field has had its dashes removed, so
-        // splitting it would give one large number. For example, "1-2-3-4" sums to 10.
-        for (String megaNum : getIntent().getStringExtra("numberResult").split("-")) {
+        // Sums the digits of the result, which has no dashes. For example, "1234" sums to 10.
+        for (String megaNum : numberResult.split("")) {
             sumTotal = sumTotal + Integer.parseInt(megaNum);
         }
 
@@ -500,8 +500,8 @@ public class ActivityStrategy4Balls extends GlobalActivity implements View.OnCli
                     // The stored date is the weekday abbreviation plus month/day, with no year, in
                     // the device locale.
                     final String date_str = eee_dd_mm.format(new Date());
-                    // The saved record always stores numberResult, the drawn digits with dashes
-                    // removed, whichever row's button was tapped. "where" is set to "systems".
+                    // The saved record stores the digits of the row whose button was tapped.
+                    // "where" is set to "systems".
                     final ParseObject parseObject = new ParseObject("SaveForLater");
                     parseObject.put("user_name", Constant.Username);
                     parseObject.put("game_id", strGameId);
@@ -509,7 +509,7 @@ public class ActivityStrategy4Balls extends GlobalActivity implements View.OnCli
                     parseObject.put("where", "systems");
                     parseObject.put("state", state);
                     parseObject.put("dateSaved", date_str);
-                    parseObject.put("number", numberResult);
+                    parseObject.put("number", rowNumber(linearLayout));
 
                     parseObject.saveInBackground(new SaveCallback() {
 
@@ -575,7 +575,7 @@ public class ActivityStrategy4Balls extends GlobalActivity implements View.OnCli
                                     parseObject.put("state", state);
                                     parseObject.put("where", "systems");
                                     parseObject.put("dateSaved", date_str);
-                                    parseObject.put("number", numberResult);
+                                    parseObject.put("number", rowNumber(linearLayout));
 
                                     parseObject.saveInBackground(new SaveCallback() {
 
@@ -985,7 +985,7 @@ public class ActivityStrategy4Balls extends GlobalActivity implements View.OnCli
 
         final String date_str = eee_dd_mm.format(new Date());
 
-        // Same save flow as in rundownStrategy. Every row's button saves the same numberResult.
+        // Same save flow as in rundownStrategy. Each row's button saves that row's digits.
         saveForLater.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1014,7 +1014,7 @@ public class ActivityStrategy4Balls extends GlobalActivity implements View.OnCli
                     parseObject.put("where", "systems");
                     parseObject.put("state", state);
                     parseObject.put("dateSaved", date_str);
-                    parseObject.put("number", numberResult);
+                    parseObject.put("number", rowNumber(linearLayout));
 
                     parseObject.saveInBackground(new SaveCallback() {
 
@@ -1078,7 +1078,7 @@ public class ActivityStrategy4Balls extends GlobalActivity implements View.OnCli
                                     parseObject.put("where", "systems");
                                     parseObject.put("state", state);
                                     parseObject.put("dateSaved", date_str);
-                                    parseObject.put("number", numberResult);
+                                    parseObject.put("number", rowNumber(linearLayout));
 
                                     parseObject.saveInBackground(new SaveCallback() {
 
@@ -1538,6 +1538,15 @@ public class ActivityStrategy4Balls extends GlobalActivity implements View.OnCli
             finish();
         }
 
+    }
+
+    /** The digits shown on a row of balls, joined by "-" as the predictions screen saves its picks. */
+    private static String rowNumber(FlexboxLayout row) {
+        ArrayList<String> digits = new ArrayList<String>();
+        for (int i = 0; i < row.getChildCount(); i++) {
+            digits.add(((TextView) row.getChildAt(i).findViewById(R.id.number)).getText().toString());
+        }
+        return TextUtils.join("-", digits);
     }
 
     @Override

@@ -20,6 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.text.TextUtils;
 
 import com.amazonaws.mobileconnectors.pinpoint.PinpointManager;
 import com.amazonaws.mobileconnectors.pinpoint.analytics.AnalyticsEvent;
@@ -78,7 +79,7 @@ public class ActivityStrategy5Balls extends GlobalActivity implements View.OnCli
     int fullNumber;
     ImageView dashboardIcon;
     /**
-     * Sum of the dash-separated parts of the raw numberResult extra.
+     * Sum of the digits of numberResult.
      */
     public int sumTotal;
     /**
@@ -314,11 +315,8 @@ public SharedPreferences.Editor editorLinks;
             convertDateSum = convertDateSum.substring(1);
         }
 
-        // This reads the raw extra again because the field has already lost its dashes, and
-        // splitting it would give one part. Each dash-separated part must be a plain integer:
-        // "1-2-3-4-5" gives 15, while a part such as "5,6" makes parseInt throw. An extra with no
-        // dashes is read as one number, so "12345" gives 12345, not 15.
-        for (String str : getIntent().getStringExtra("numberResult").split("-")) {
+        // Sums the digits of the result, which has lost its dashes: "12345" gives 15.
+        for (String str : numberResult.split("")) {
             sumTotal += Integer.parseInt(str);
         }
 
@@ -488,8 +486,8 @@ public SharedPreferences.Editor editorLinks;
         LayoutInflater inflaterKey = getLayoutInflater();
         View keylayout = inflaterKey.inflate(R.layout.row_winning_picks, null);
         FlexboxLayout linearlayout = keylayout.findViewById(R.id.roundBallLayout);
-        // Whichever row's button is tapped, the saved number is numberResult as cleaned in
-        // onCreate. The game, state and user name come from this activity's fields.
+        // The saved number is the digits of this row. The game, state and user name come from
+        // this activity's fields.
         TextView saveForLater = keylayout.findViewById(R.id.saveForLater);
         saveForLater.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -521,7 +519,7 @@ public SharedPreferences.Editor editorLinks;
                     parseObject.put("where", "systems");
                     parseObject.put("state", state);
                     parseObject.put("dateSaved", format1);
-                    parseObject.put("number", numberResult);
+                    parseObject.put("number", rowNumber(linearlayout));
                     // The GO TO SAVED action opens ActivitySavedNumbers and leaves this screen
                     // open beneath it.
                     parseObject.saveInBackground(new SaveCallback() {
@@ -594,7 +592,7 @@ public SharedPreferences.Editor editorLinks;
                                         parseObject.put("where", "systems");
                                         parseObject.put("state", state);
                                         parseObject.put("dateSaved", format1);
-                                        parseObject.put("number", numberResult);
+                                        parseObject.put("number", rowNumber(linearlayout));
                                         parseObject.saveInBackground(new SaveCallback() {
                                             @Override
                                             public void done(ParseException e) {
@@ -1101,7 +1099,7 @@ public SharedPreferences.Editor editorLinks;
                     parseObject.put("where", "systems");
                     parseObject.put("state", state);
                     parseObject.put("dateSaved", format1);
-                    parseObject.put("number", numberResult);
+                    parseObject.put("number", rowNumber(linearlayout));
                     parseObject.saveInBackground(new SaveCallback() {
                         @Override
                         public void done(ParseException e) {
@@ -1168,7 +1166,7 @@ public SharedPreferences.Editor editorLinks;
                                         parseObject.put("where", "systems");
                                         parseObject.put("state", state);
                                         parseObject.put("dateSaved", format1);
-                                        parseObject.put("number", numberResult);
+                                        parseObject.put("number", rowNumber(linearlayout));
                                         parseObject.saveInBackground(new SaveCallback() {
                                             @Override
                                             public void done(ParseException e) {
@@ -1723,6 +1721,15 @@ public SharedPreferences.Editor editorLinks;
 
         }
 
+    }
+
+    /** The digits shown on a row of balls, joined by "-" as the predictions screen saves its picks. */
+    private static String rowNumber(FlexboxLayout row) {
+        ArrayList<String> digits = new ArrayList<String>();
+        for (int i = 0; i < row.getChildCount(); i++) {
+            digits.add(((TextView) row.getChildAt(i).findViewById(R.id.number)).getText().toString());
+        }
+        return TextUtils.join("-", digits);
     }
 
     @Override

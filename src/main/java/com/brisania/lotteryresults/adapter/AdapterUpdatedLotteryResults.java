@@ -698,8 +698,7 @@ public class AdapterUpdatedLotteryResults extends ArrayAdapter<LotteryResultsMai
                     mIntent.putExtra("nameOfGame", contact.getGame_name());
                     mIntent.putExtra("state", contact.getStateprov_name());
                     mIntent.putExtra("date", date);
-                    // Predictions and breakdown ask for 15 draws. The subscriber hot/cold path
-                    // asks for 7.
+                    // Predictions and breakdown ask for 15 draws, hot/cold for 7.
                     mIntent.putExtra("draws_amount", "15");
                     mIntent.putExtra("payoutImage", contactParse.getPayoutImage());
                     mIntent.putExtra("frequencyLink", contactParse.getFrequency());
@@ -935,8 +934,6 @@ public class AdapterUpdatedLotteryResults extends ArrayAdapter<LotteryResultsMai
                         mIntent.putExtra("state", contact.getStateprov_name());
                         mIntent.putExtra("date", date);
                         mIntent.putExtra("from", "main");
-                        // Only this subscriber path sends draws_amount. The two ad paths below
-                        // send no such extra.
                         mIntent.putExtra("draws_amount", "7");
                         mIntent.putExtra("payoutImage", contactParse.getPayoutImage());
                         mIntent.putExtra("frequencyLink", contactParse.getFrequency());
@@ -963,6 +960,7 @@ public class AdapterUpdatedLotteryResults extends ArrayAdapter<LotteryResultsMai
                                     mIntent.putExtra("state", contact.getStateprov_name());
                                     mIntent.putExtra("date", date);
                                     mIntent.putExtra("from", "main");
+                                    mIntent.putExtra("draws_amount", "7");
                                     mIntent.putExtra("payoutImage", contactParse.getPayoutImage());
                                     mIntent.putExtra("frequencyLink", contactParse.getFrequency());
                                     mIntent.putExtra("number", contact.getDraw_results());
@@ -985,6 +983,7 @@ public class AdapterUpdatedLotteryResults extends ArrayAdapter<LotteryResultsMai
                                     mIntent.putExtra("state", contact.getStateprov_name());
                                     mIntent.putExtra("date", date);
                                     mIntent.putExtra("from", "main");
+                                    mIntent.putExtra("draws_amount", "7");
                                     mIntent.putExtra("payoutImage", contactParse.getPayoutImage());
                                     mIntent.putExtra("frequencyLink", contactParse.getFrequency());
                                     mIntent.putExtra("number", contact.getDraw_results());
@@ -1005,6 +1004,7 @@ public class AdapterUpdatedLotteryResults extends ArrayAdapter<LotteryResultsMai
                             mIntent.putExtra("state", contact.getStateprov_name());
                             mIntent.putExtra("date", date);
                             mIntent.putExtra("from", "main");
+                            mIntent.putExtra("draws_amount", "7");
                             mIntent.putExtra("payoutImage", contactParse.getPayoutImage());
                             mIntent.putExtra("frequencyLink", contactParse.getFrequency());
                             mIntent.putExtra("number", contact.getDraw_results());
