@@ -98,7 +98,7 @@ public class ActivityTicketCheckerResultCheck extends GlobalActivity implements 
 
         mIvBack = (ImageView) findViewById(R.id.ivBack);
         mTvTitle = (TextView) findViewById(R.id.tvTitle);
-        mIvOptionMenu = (ImageView) findViewById(R.id.ivBack);
+        mIvOptionMenu = (ImageView) findViewById(R.id.ivOptionMenu);
         mLlResults = (LinearLayout) findViewById(R.id.foundResults);
         mLlDrawResult = (LinearLayout) findViewById(R.id.llDrawResult);
         mLlVideo = (LinearLayout) findViewById(R.id.llVideo);

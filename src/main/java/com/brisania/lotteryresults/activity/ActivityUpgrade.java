@@ -91,6 +91,7 @@ public class ActivityUpgrade extends GlobalActivity implements View.OnClickListe
 
             }
         });
+        mIvOptionMenu.setOnClickListener(this);
 
 
         ///////////////IN APP BILLING///////////////////////////
