@@ -1038,9 +1038,7 @@ public class AdapterUpdatedLotteryResults extends ArrayAdapter<LotteryResultsMai
                         mIntent.putExtra("frequencyLink", contactParse.getFrequency());
                         mIntent.putExtra("number", contact.getDraw_results());
                         mIntent.putExtra("dateSum", dateSumm);
-                        // hotNumberDigit is a field, so this is the value from the most recently
-                        // bound row. The other screens instead read this row's tvHotDigits.
-                        mIntent.putExtra("hotDigits", hotNumberDigit);
+                        mIntent.putExtra("hotDigits", holder.tvHotDigits.getText().toString());
                         mIntent.putExtra("numberResult", holder.txtLotteryNumber.getText().toString().replace("-", "").replace(" ", ""));
                         mContext.startActivity(mIntent);
                         ((Activity) mContext).finish();
@@ -1066,7 +1064,7 @@ public class AdapterUpdatedLotteryResults extends ArrayAdapter<LotteryResultsMai
                                     mIntent.putExtra("frequencyLink", contactParse.getFrequency());
                                     mIntent.putExtra("number", contact.getDraw_results());
                                     mIntent.putExtra("dateSum", dateSumm);
-                                    mIntent.putExtra("hotDigits", hotNumberDigit);
+                                    mIntent.putExtra("hotDigits", holder.tvHotDigits.getText().toString());
                                     mIntent.putExtra("numberResult", holder.txtLotteryNumber.getText().toString().replace("-", "").replace(" ", ""));
                                     mContext.startActivity(mIntent);
                                     ((Activity) mContext).finish();
@@ -1088,7 +1086,7 @@ public class AdapterUpdatedLotteryResults extends ArrayAdapter<LotteryResultsMai
                                     mIntent.putExtra("frequencyLink", contactParse.getFrequency());
                                     mIntent.putExtra("number", contact.getDraw_results());
                                     mIntent.putExtra("dateSum", dateSumm);
-                                    mIntent.putExtra("hotDigits", hotNumberDigit);
+                                    mIntent.putExtra("hotDigits", holder.tvHotDigits.getText().toString());
                                     mIntent.putExtra("numberResult", holder.txtLotteryNumber.getText().toString().replace("-", "").replace(" ", ""));
                                     mContext.startActivity(mIntent);
                                     ((Activity) mContext).finish();
@@ -1108,7 +1106,7 @@ public class AdapterUpdatedLotteryResults extends ArrayAdapter<LotteryResultsMai
                             mIntent.putExtra("frequencyLink", contactParse.getFrequency());
                             mIntent.putExtra("number", contact.getDraw_results());
                             mIntent.putExtra("dateSum", dateSumm);
-                            mIntent.putExtra("hotDigits", hotNumberDigit);
+                            mIntent.putExtra("hotDigits", holder.tvHotDigits.getText().toString());
                             mIntent.putExtra("numberResult", holder.txtLotteryNumber.getText().toString().replace("-", "").replace(" ", ""));
                             mContext.startActivity(mIntent);
                             ((Activity) mContext).finish();
