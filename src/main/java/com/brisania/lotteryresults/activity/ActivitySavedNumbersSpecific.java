@@ -1,4 +1,5 @@
 package com.brisania.lotteryresults.activity;
 
-public class ActivitySavedNumbersSpecific extends GlobalActivity {
+/** The saved numbers of one game (extras "gamesId", "nameOfGame"), opened from its home row. */
+public class ActivitySavedNumbersSpecific extends ActivitySavedNumbers {
 }
