@@ -94,6 +94,7 @@ public class MainActivityScratch extends GlobalActivity implements MoPubView.Ban
 
         prefsLinks = getSharedPreferences("links", MODE_PRIVATE);
         prefs = this.getApplicationContext().getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
+        Constant.stateLocationScratcher = prefs.getString("locationName", " ").toLowerCase();
 
         // The registration prompt appears only while neither flag has been saved as true. "No
         // Thanks" sets "email_submit_shown", and a submitted address sets both flags, so either
@@ -317,8 +318,6 @@ public class MainActivityScratch extends GlobalActivity implements MoPubView.Ban
                                                         }
 
                                                     });
-
-                                                    Toast.makeText(getApplicationContext(), "You will now get important lottery information!", Toast.LENGTH_LONG).show();
                                                 }
                                             }
                                         });
@@ -347,10 +346,6 @@ public class MainActivityScratch extends GlobalActivity implements MoPubView.Ban
                                 }
 
                             });
-
-                            // This toast is shown on submit, before the query returns and whatever
-                            // it finds.
-                            Toast.makeText(getApplicationContext(), "You will now get important lottery information!", Toast.LENGTH_LONG).show();
                         }
                     }
                 });
@@ -373,7 +368,7 @@ public class MainActivityScratch extends GlobalActivity implements MoPubView.Ban
             @Override
             public void onClick(View v) {
                 new AlertDialog.Builder(MainActivityScratch.this)
-                        .setTitle("Choose Ticket Price")
+                        .setTitle("Sort Tickets")
                         .setSingleChoiceItems(R.array.sort, 0, null)
                         .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                             @Override
@@ -550,10 +545,7 @@ public class MainActivityScratch extends GlobalActivity implements MoPubView.Ban
 
                                     final ParseQuery<ParseObject> query = ParseQuery.getQuery("SpecificScratcherList");
 
-                                    // Unlike the other "state" filters in this class, the saved
-                                    // location is used here without lowercasing. Only rows stored
-                                    // with the preference's exact casing will match.
-                                    query.whereEqualTo("state", prefs.getString("locationName", " "));
+                                    query.whereEqualTo("state", prefs.getString("locationName", " ").toLowerCase());
 
                                     query.addAscendingOrder("ticketName");
 
