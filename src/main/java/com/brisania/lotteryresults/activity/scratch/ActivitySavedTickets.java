@@ -229,13 +229,9 @@ public class ActivitySavedTickets extends GlobalActivity implements MoPubView.Ba
                                                 Log.d("scoreListNewSaved", String.valueOf(scoreList == null ? 0 : scoreList.size()));
 
                                                 if (e == null) {
-                                                    for (int i = 0; i < scoreList
-                                                            .size(); i++) {
-                                                        // The reload runs inside each delete's callback, so
-                                                        // it fires once per successful delete. With no saved
-                                                        // entries, no delete runs and the screen is not
-                                                        // reloaded.
-                                                        scoreList.get(i).deleteInBackground(new DeleteCallback() {
+                                                        // The reload runs once all the user's rows are
+                                                        // deleted.
+                                                        ParseObject.deleteAllInBackground(scoreList, new DeleteCallback() {
                                                             @Override
                                                             public void done(ParseException e) {
                                                                 if(e == null) {
@@ -247,7 +243,6 @@ public class ActivitySavedTickets extends GlobalActivity implements MoPubView.Ba
                                                                 }
                                                             }
                                                         });
-                                                    }
                                                 } else {
                                                     Log.d("score",
                                                             "Error: " + e.getMessage());

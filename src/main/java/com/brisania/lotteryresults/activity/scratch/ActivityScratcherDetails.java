@@ -290,9 +290,7 @@ public class ActivityScratcherDetails extends GlobalActivity implements MoPubVie
 				} else {
 
 					ParseQuery<ParseObject> query = ParseQuery.getQuery("SavedScratchers");
-					// Rows are counted by Constant.Username, while new rows are written with the
-					// Parse current user's name.
-					query.whereEqualTo("user_name", Constant.Username);
+					query.whereEqualTo("user_name", ParseUser.getCurrentUser().getUsername());
 					query.addAscendingOrder("createdAt");
 
 					query.findInBackground(new FindCallback<ParseObject>() {
@@ -501,7 +499,7 @@ public class ActivityScratcherDetails extends GlobalActivity implements MoPubVie
 							// reformatted to "1,234".
 							String totalPrizesPreFormat = formatter.format(Integer.parseInt(scoreList.get(i).getString("totalPrizeWinners").replace(",", "")));
 
-							prizeAmount.setText("$" + scoreList.get(i).getNumber("prizeAmount"));
+							prizeAmount.setText("$" + theAmmount);
 							prizesTotal.setText(totalPrizesPreFormat);
 
 							ticketDetails.addView(ticketDetailsView);
@@ -580,7 +578,7 @@ public class ActivityScratcherDetails extends GlobalActivity implements MoPubVie
 
 							ticketDetails.addView(ticketDetailsView);
 						}
-					} else if (Constant.stateLocationScratcher.toLowerCase().equals("south dakota") || Constant.location.toLowerCase().equals("new mexico")) {
+					} else if (Constant.stateLocationScratcher.toLowerCase().equals("south dakota") || Constant.stateLocationScratcher.toLowerCase().equals("new mexico")) {
 						basicLinLay.setVisibility(View.GONE);
 						pLeftYesPTotalNo.setVisibility(View.GONE);
 						pLeftNoPTotalYes.setVisibility(View.VISIBLE);

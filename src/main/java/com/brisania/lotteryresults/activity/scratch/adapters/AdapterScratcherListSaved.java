@@ -161,12 +161,12 @@ public  class AdapterScratcherListSaved extends ArrayAdapter<ParseObject> {
             viewHolder.allTicketInfo.setVisibility(View.GONE);
         }
 
-        // New Hampshire takes overallOdds from the first AllUniqueScratchers row for the state,
-        // sorted by ticketName, not from this ticket. The state is matched with its stored case,
-        // and an empty result throws inside the callback.
+        // New Hampshire takes overallOdds from this ticket's AllUniqueScratchers row. An empty
+        // result throws inside the callback.
         if (Constant.stateLocationScratcher.toLowerCase().equals("new hampshire")) {
             ParseQuery<ParseObject> queryNew = ParseQuery.getQuery("AllUniqueScratchers");
             queryNew.whereEqualTo("state", Constant.stateLocationScratcher);
+            queryNew.whereEqualTo("ticketName", p.getString("ticketName"));
             queryNew.addAscendingOrder("ticketName");
 
             queryNew.findInBackground(new FindCallback<ParseObject>() {
@@ -210,12 +210,10 @@ public  class AdapterScratcherListSaved extends ArrayAdapter<ParseObject> {
                                 querySave.findInBackground(new FindCallback<ParseObject>() {
                                     public void done(List<ParseObject> scoreListOld, ParseException e) {
                                         if (e == null) {
-                                            for (int i = 0; i < scoreListOld.size(); i++) {
-                                                // Each successful delete restarts
-                                                // ActivitySavedTickets and finishes the current
-                                                // screen, so mContext must be an Activity. With
-                                                // several matches this runs once per deleted row.
-                                                scoreListOld.get(i).deleteInBackground(new DeleteCallback() {
+                                                // Once all matches are deleted, ActivitySavedTickets
+                                                // restarts and the current screen finishes, so
+                                                // mContext must be an Activity.
+                                                ParseObject.deleteAllInBackground(scoreListOld, new DeleteCallback() {
                                                     @Override
                                                     public void done(ParseException e) {
                                                         if (e == null) {
@@ -225,7 +223,6 @@ public  class AdapterScratcherListSaved extends ArrayAdapter<ParseObject> {
                                                         }
                                                     }
                                                 });
-                                            }
                                         } else {
                                             Log.d("score", "Error: " + e.getMessage());
                                         }
