@@ -193,7 +193,7 @@ public class ActivityBreakdownBMT extends GlobalActivity implements View.OnClick
             //banner header
             mLlAdView.addView(adView);
         }
-        tvTitle.setText("Even/Odd Breakdown");
+        tvTitle.setText("Bottom/Middle/Top Breakdown");
         AnalyticsEvent bottom = GlobalActivity.pinpointManager.getAnalyticsClient().createEvent("Lottery Bottom Middle Top");
         GlobalActivity.pinpointManager.getAnalyticsClient().recordEvent(bottom);
         GlobalActivity.pinpointManager.getAnalyticsClient().submitEvents();
@@ -322,7 +322,7 @@ public class ActivityBreakdownBMT extends GlobalActivity implements View.OnClick
                             }
                         });
                     }
-                } else if (drawsAmount.equals("30")) {
+                } else if (Integer.parseInt(drawsAmount) >= 30) {
                     if (Utils.isConnectingToInternet(this)) {
                         pastThirtyDays();
                     }
@@ -609,7 +609,7 @@ public class ActivityBreakdownBMT extends GlobalActivity implements View.OnClick
         try {
             DocumentBuilder builder = factory.newDocumentBuilder();
             InputSource is = new InputSource();
-            is.setCharacterStream(new StringReader(responseString));
+            is.setCharacterStream(new StringReader(responseString == null ? "" : responseString));
             Document doc = builder.parse(is);
             other = 0;
             if (doc == null) {
@@ -709,6 +709,7 @@ public class ActivityBreakdownBMT extends GlobalActivity implements View.OnClick
                                 PastLotteryResultsPojo lotteryResultsPojo = new PastLotteryResultsPojo();
                                 lotteryResultsPojo.setDay(date);
                                 lotteryResultsPojo.setLotteryNumber(toBMT);
+                                lotteryResultsPojo.setRealLotteryNumber(results1);
                                 arrPastResult.add(lotteryResultsPojo);
                             }
                             DecimalFormat formatter = new DecimalFormat("#");

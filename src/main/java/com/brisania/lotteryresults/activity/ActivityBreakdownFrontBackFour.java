@@ -319,11 +319,8 @@ public class ActivityBreakdownFrontBackFour extends GlobalActivity implements Vi
               SimpleDateFormat s = new SimpleDateFormat("dd/MM/yyyy");
               s.format(calendar.getTime());
               System.out.println("Today: "+ s.format(calendar.getTime()));
-              // Amounts above 30 are built from several requests that share one calendar. Each
-              // helper subtracts its offset from that same calendar in place, so the offsets add
-              // up. For "120" the anchors fall 31, 31+61=92 and 92+91=183 days before today, plus
-              // today's request from pastThirtyDays. Calling the helpers in another order moves
-              // every later anchor. An amount not listed here sends no request at all.
+              // An amount of 30 or more is one request for all its draws ending today
+              // (pastThirtyDays), so the branches for larger amounts are not reached.
               if (drawsAmount.equals("7")){
                   // Only the 7, 15 and 30 branches recheck connectivity. The larger amounts rely
                   // on the check made above.
@@ -355,7 +352,7 @@ public class ActivityBreakdownFrontBackFour extends GlobalActivity implements Vi
                       });
                   }
               }
-              else if (drawsAmount.equals("30")){
+              else if (Integer.parseInt(drawsAmount) >= 30){
                   if(Utils.isConnectingToInternet(this)){
                       pastThirtyDays();
                   }

@@ -316,7 +316,7 @@ public class ActivityBreakdownFrontBackThree extends GlobalActivity implements V
                             }
                         });
                     }
-                } else if (drawsAmount.equals("30")) {
+                } else if (Integer.parseInt(drawsAmount) >= 30) {
                     if (Utils.isConnectingToInternet(ActivityBreakdownFrontBackThree.this)) {
                         pastThirtyDays();
                     }

@@ -213,9 +213,7 @@ public class ActivityBreakdownSums extends GlobalActivity implements View.OnClic
             numberResult = getIntent().getStringExtra("numberResult");
             dateSum = getIntent().getStringExtra("dateSum");
         }
-        // "game_name" is read whether or not "game_id" was supplied. The reopen intent below does
-        // not carry this key.
-        lottoGameName.setText(getIntent().getStringExtra("game_name"));
+        lottoGameName.setText(getIntent().getStringExtra("nameOfGame"));
         totalDraws.setText(drawsAmount);
 
         prefsLinks = getSharedPreferences("links", MODE_PRIVATE);
@@ -289,7 +287,7 @@ public class ActivityBreakdownSums extends GlobalActivity implements View.OnClic
 
                 System.out.println("Today: "+df.format(c.getTime()));
 
-                // Larger draw amounts issue several requests, each helper moving the shared calendar further back
+                // An amount of 30 or more is one request for all its draws (pastThirtyDays)
                 if (drawsAmount.equals("7")){
                     if (Utils.isConnectingToInternet(ActivityBreakdownSums.this)) {
                         // The base URL comes from the "links" preferences. If that key is absent,
@@ -317,7 +315,7 @@ public class ActivityBreakdownSums extends GlobalActivity implements View.OnClic
                             }
                         });
                     }
-                }else if (drawsAmount.equals("30")){
+                }else if (Integer.parseInt(drawsAmount) >= 30){
                     if (Utils.isConnectingToInternet(ActivityBreakdownSums.this)) {
                         // pastThirtyDays builds its own Calendar, so it never moves c.
                         pastThirtyDays();

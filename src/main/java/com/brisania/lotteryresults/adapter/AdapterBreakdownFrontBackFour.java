@@ -102,8 +102,7 @@ public class AdapterBreakdownFrontBackFour extends ArrayAdapter<PastLotteryResul
                 number4.setText(String.valueOf(test2.charAt(3)));
                 holder.rowPairsBreakdown.addView(rowView);
             } else if (pastLotteryResultsPojo.getPairAnalysis().equals("Middle Pair")) {
-                // Orange marks a middle pair. This branch reads only the first three digits of
-                // test2.
+                // Orange marks a middle pair.
                 holder.pairsBreakdown.setTextColor(mContext.getResources().getColor(R.color.orange_700));
                 holder.pairsBreakdown.setText(pastLotteryResultsPojo.getPairAnalysis());
                 View rowView = inflater1.inflate(R.layout.row_four_middle_pair, null);
@@ -113,6 +112,8 @@ public class AdapterBreakdownFrontBackFour extends ArrayAdapter<PastLotteryResul
                 number2.setText(String.valueOf(test2.charAt(1)));
                 TextView number3 = (TextView) rowView.findViewById(R.id.number3);
                 number3.setText(String.valueOf(test2.charAt(2)));
+                TextView number4 = (TextView) rowView.findViewById(R.id.number4);
+                number4.setText(String.valueOf(test2.charAt(3)));
                 holder.rowPairsBreakdown.addView(rowView);
             } else {
                 holder.pairsBreakdown.setTextColor(mContext.getResources().getColor(R.color.black));
