@@ -1,4 +1,22 @@
 package com.brisania.lotteryresults.activity;
 
-public class ActivityBreakdownHLEOCombined extends GlobalActivity {
+/**
+ * The rows of ActivityBreakdownCombined, counted by the two kinds together: low even, low odd,
+ * high even and high odd numbers.
+ */
+public class ActivityBreakdownHLEOCombined extends ActivityBreakdownCombined {
+    @Override
+    String title() {
+        return "Low/High & Even/Odd Combined";
+    }
+
+    @Override
+    String[] kinds() {
+        return new String[]{"Low Even", "Low Odd", "High Even", "High Odd"};
+    }
+
+    @Override
+    void count(String highLow, String evenOdd) {
+        count(highLow + " " + evenOdd);
+    }
 }
