@@ -66,9 +66,9 @@ public class AdapterArticle extends ArrayAdapter<ParseObject> {
 
         // GETS THE TOTAL COMMENT COUNT
         final TextView rowCommentCount = commentCount;
-        // The query has no constraint, so the count shown is the size of the whole ArticleComments
-        // result.
+        // Counts the comments saved under this row's title.
         ParseQuery<ParseObject> query = ParseQuery.getQuery("ArticleComments");
+        query.whereEqualTo("articleTitle", object.getString("title"));
         query.findInBackground(new FindCallback<ParseObject>() {
             public void done(List<ParseObject> articleComments, ParseException e) {
                 if (e == null) {
