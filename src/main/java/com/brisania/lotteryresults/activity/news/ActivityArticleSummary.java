@@ -156,8 +156,8 @@ public class ActivityArticleSummary extends GlobalActivity implements MoPubView.
                                     .show();
                         } else {
                             // The screen-name prompt appears only while no value is stored under
-                            // "screenName". Any stored value, including the neutral button's
-                            // label, skips it for good.
+                            // "screenName". Any stored value, including the empty one that
+                            // "NO THANK YOU" stores, skips it for good.
                             if (prefsLinks.getString("screenName", null) == null) {
                                 final AlertDialog.Builder builder = new AlertDialog.Builder(ActivityArticleSummary.this);
                                 final EditText screenNameEdit = new EditText(ActivityArticleSummary.this);
@@ -201,6 +201,8 @@ public class ActivityArticleSummary extends GlobalActivity implements MoPubView.
                                                         editorLinks.putString("screenName", out);
 
                                                         editorLinks.apply();
+                                                        // Posts the comment with the stored name.
+                                                        postComment.performClick();
                                                         ParseObject screenNameObject = new ParseObject("ArticleScreenNames");
                                                         screenNameObject.put("screenName", screenNameEdit.getText().toString());
                                                         // Ties the claimed name to the signed-in Parse user.
@@ -227,49 +229,14 @@ public class ActivityArticleSummary extends GlobalActivity implements MoPubView.
                                             }
                                         });
 
-                                        // This save starts right after the name lookup, without
-                                        // waiting for it. So this comment never carries a screen
-                                        // name; only later posts pick up the stored one through
-                                        // the else branch.
-                                        final ParseObject commentObject = new ParseObject("ArticleComments");
-                                        commentObject.put("commentUserName", ParseUser.getCurrentUser().getUsername());
-                                        // The title is read back from the view, which the article
-                                        // query filled. This keeps the saved "articleTitle" equal
-                                        // to the value the comment query matches on.
-                                        commentObject.put("articleTitle", title.getText().toString());
-                                        commentObject.put("comment", commentEditText.getText().toString());
-                                        commentObject.saveInBackground(new SaveCallback() {
-                                            public void done(ParseException e) {
-                                                // The progress dialog appears only after the save
-                                                // callback, whatever its result, and stays for 1500
-                                                // ms before the screen reloads.
-                                                final ProgressDialog progress = ProgressDialog.show(ActivityArticleSummary.this, "",
-                                                        "Posting Your Comment...", true);
-                                                progress.show();
-
-                                                new Handler().postDelayed(new Runnable() {
-                                                    public void run() {
-                                                        progress.dismiss();
-                                                        commentEditText.getText().clear();
-                                                        hideSoftKeyboard(ActivityArticleSummary.this);
-                                                        // Rebuilding the activity runs onCreate again, so
-                                                        // both queries re-run and the new comment appears in
-                                                        // the list.
-                                                        recreate();
-                                                    }
-                                                }, 1500);
-                                            }
-                                        });
-
 
                                     }
                                 });
                                 builder.setNeutralButton("NO THANK YOU", new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int which) {
-                                        // Storing the button label marks the prompt as answered.
-                                        // Later comments then take the else branch and save this
-                                        // label as their "screenName".
-                                        editorLinks.putString("screenName", "NO THANK YOU");
+                                        // Storing an empty name marks the prompt as answered.
+                                        // Later comments then take the else branch and show no name.
+                                        editorLinks.putString("screenName", "");
 
                                         editorLinks.apply();
 
@@ -334,8 +301,8 @@ public class ActivityArticleSummary extends GlobalActivity implements MoPubView.
                                 final ParseObject commentObject = new ParseObject("ArticleComments");
                                 commentObject.put("commentUserName", ParseUser.getCurrentUser().getUsername());
                                 commentObject.put("articleTitle", title.getText().toString());
-                                // Attaches whatever value is stored, which may be a chosen name or
-                                // the neutral button's label.
+                                // Attaches whatever value is stored: a chosen name, or empty after
+                                // "NO THANK YOU".
                                 commentObject.put("screenName", prefsLinks.getString("screenName", null));
                                 commentObject.put("comment", commentEditText.getText().toString());
                                 commentObject.saveInBackground(new SaveCallback() {
