@@ -96,6 +96,7 @@ public class NewsMainActivity extends GlobalActivity implements MoPubView.Banner
         });
         // Must run before LoadfromService, which clears the adapter that initUI creates.
         initUI();
+        GetData();
         // All three clears run before any response arrives, so the list ends up with every query's
         // results appended in arrival order, up to 50 each. The first response to arrive dismisses
         // the HUD.
