@@ -49,14 +49,14 @@ public class AdapterLotteryPastResultCheck extends ArrayAdapter<PastLotteryResul
     private static final String KEY_DRAW = "draw";
     private static final String KEY_DATE = "draw_date";
     private static final String KEY_RESULT = "drawing_results";
-    private String strGameId = "";
+    public String strGameId = "";
     private String day = "";
     private String month = "";
     private String year = "";
     private String ticketNumber = "";
-    private String selectedDate = "";
+    public String selectedDate = "";
     private String strBall = "";
-    private String strTicketNumber = "";
+    public String strTicketNumber = "";
     private String strUrl = "";
 
     private Context mContext;
@@ -82,6 +82,8 @@ public class AdapterLotteryPastResultCheck extends ArrayAdapter<PastLotteryResul
         holder.tvResult = (TextView) convertView.findViewById(R.id.results);
         holder.roundBallLayout = (FlexboxLayout) convertView.findViewById(R.id.roundBallLayout);
         final PastLotteryResultsPojo objList = mArray.get(position);
+        // each row collects its own answers and shows the one for its draw
+        final ArrayList<SearchTicketResultPojo> arrPastResult = new ArrayList<>();
         LayoutInflater layoutInf = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         prefsLinks = mContext.getSharedPreferences("links", 0);
 
@@ -158,7 +160,7 @@ public class AdapterLotteryPastResultCheck extends ArrayAdapter<PastLotteryResul
                                             final String strDate = Utils.getValue(elementsDraw, KEY_DATE);
                                             final String strResult = Utils.getValue(elementsDraw, KEY_RESULT);
                                             try {
-                                                SimpleDateFormat sdf = new SimpleDateFormat("HHH MM/dd/yy");
+                                                SimpleDateFormat sdf = new SimpleDateFormat("EEE MM/dd/yy");
                                                 SimpleDateFormat dayformatter = new SimpleDateFormat("dd");
                                                 SimpleDateFormat monthformatter = new SimpleDateFormat("MM");
                                                 SimpleDateFormat yearformatter = new SimpleDateFormat("yyyy");
@@ -260,7 +262,8 @@ public class AdapterLotteryPastResultCheck extends ArrayAdapter<PastLotteryResul
                                                             if(pastResultSize==arrPastResult.size()){
                                                                 for (SearchTicketResultPojo SearchticketResultPojo : arrPastResult) {
                                                                     Log.e("Responcessss", "arrPastResult: handleResult :" + SearchticketResultPojo.getDrawMsg());
-                                                                    holder.tvResult.setText(SearchticketResultPojo.getDrawMsg());
+                                                                    if (SearchticketResultPojo.getDrawDate().equals(objList.getDay()))
+                                                                        holder.tvResult.setText(SearchticketResultPojo.getDrawMsg());
                                                                 }
                                                             }
                                                         } catch (ParserConfigurationException ex) {
