@@ -99,7 +99,7 @@ public class ActivityTicketCheckerResult extends GlobalActivity implements View.
         setContentView(R.layout.activity_ticket_checker_result);
         mIvBack = (ImageView) findViewById(R.id.ivBack);
         mTvTitle = (TextView) findViewById(R.id.tvTitle);
-        mIvOptionMenu = (ImageView) findViewById(R.id.ivBack);
+        mIvOptionMenu = (ImageView) findViewById(R.id.ivOptionMenu);
         mLlResults = (LinearLayout) findViewById(R.id.foundResults);
         mLlDrawResult = (LinearLayout) findViewById(R.id.llDrawResult);
         mLlVideo = (LinearLayout) findViewById(R.id.llVideo);

@@ -98,7 +98,7 @@ public class ActivityTicketCheckerResultCheck extends GlobalActivity implements 
 
         mIvBack = (ImageView) findViewById(R.id.ivBack);
         mTvTitle = (TextView) findViewById(R.id.tvTitle);
-        mIvOptionMenu = (ImageView) findViewById(R.id.ivBack);
+        mIvOptionMenu = (ImageView) findViewById(R.id.ivOptionMenu);
         mLlResults = (LinearLayout) findViewById(R.id.foundResults);
         mLlDrawResult = (LinearLayout) findViewById(R.id.llDrawResult);
         mLlVideo = (LinearLayout) findViewById(R.id.llVideo);
@@ -316,12 +316,12 @@ public class ActivityTicketCheckerResultCheck extends GlobalActivity implements 
 
         try {
 
-            SimpleDateFormat entered_date = new SimpleDateFormat("MM/dd/yyyy");
+            SimpleDateFormat entered_date = new SimpleDateFormat("EEE MM/dd/yy");
             final SimpleDateFormat desire_format_day = new SimpleDateFormat("dd");
             final SimpleDateFormat desire_format_month = new SimpleDateFormat("MM");
             final SimpleDateFormat desire_format_year = new SimpleDateFormat("yyyy");
 
-            Date dt1 = entered_date.parse(selectedDate);
+            Date dt1 = entered_date.parse(strDate);
             day = desire_format_day.format(dt1.getTime());
             month = desire_format_month.format(dt1.getTime());
             year = desire_format_year.format(dt1.getTime());
