@@ -531,7 +531,7 @@ public class ActivityScanLotteryTickets extends GlobalActivity implements MoPubV
                         element.getElementsByTagName("match_result");
 
                         String drawResult2 = nodeTitleText;
-                        String drawMsg2 = "NO MATCH";
+                        String drawMsg2 = "No Match";
 
 
                         SearchTicketResultPojo searchResultObj1 = new SearchTicketResultPojo();
@@ -658,7 +658,8 @@ public class ActivityScanLotteryTickets extends GlobalActivity implements MoPubV
 
     /**
      * Same walk as handleXMLResponce. The differences are in the wording of the no-match messages
-     * and in the scanned number, which here shows the match_result text instead of users_number.
+     * and, without number_set, in the scanned number, which there shows the match_result text
+     * instead of users_number.
      */
     private void handleXMLResponceLarge(final String selectRegionUrl, String responce, String searchdate, String currentNumber) {
         Log.d("resquestUrl", selectRegionUrl);
@@ -785,9 +786,7 @@ public class ActivityScanLotteryTickets extends GlobalActivity implements MoPubV
                                 SearchTicketResultPojo searchResultObj1 = new SearchTicketResultPojo();
                                 searchResultObj1.setDrawDate(searchdate);
                                 searchResultObj1.setDrawResult(drawResult1);
-                                // matchMsg is only set in the branch without number_set. If no
-                                // earlier pass set it, String.valueOf shows the text "null" here.
-                                searchResultObj1.setScannedNumber(String.valueOf(matchMsg));
+                                searchResultObj1.setScannedNumber(Utils.getValue(line, "users_number"));
                                 searchResultObj1.setDrawMsg(drawMsg1);
                                 arrPastResult.add(searchResultObj1);
 
@@ -863,9 +862,9 @@ public class ActivityScanLotteryTickets extends GlobalActivity implements MoPubV
                 // Brackets in the scanned text show as parentheses, for example "[4]-7" becomes
                 // "(4)-7".
                 scannedNumber.setText(obj.getScannedNumber().replace(" ", "-").replace("[", "(").replace("]", ")"));
-                // The stored draw date must parse with the pattern "EEE MM/dd/yy". It is shown in
-                // the "MMM dd" form.
-                drawDate.setText(Utils.convertDateFormat(obj.getDrawDate(), "EEE MM/dd/yy", "MMM dd"));
+                // The stored draw date is the searchDate extra (MM/dd/yyyy). It is shown in the
+                // "MMM dd" form.
+                drawDate.setText(Utils.convertDateFormat(obj.getDrawDate(), "MM/dd/yyyy", "MMM dd"));
 
                 drawResult.setText(obj.getDrawMsg());
                 // Red for "No Match" or "Can't Confirm", green for anything else. In this branch
@@ -902,7 +901,7 @@ public class ActivityScanLotteryTickets extends GlobalActivity implements MoPubV
 
                 }
                 scannedNumber.setText(obj.getScannedNumber().replace(" ", "-").replace("[", "(").replace("]", ")"));
-                drawDate.setText(Utils.convertDateFormat(obj.getDrawDate(), "EEE MM/dd/yy", "MMM dd"));
+                drawDate.setText(Utils.convertDateFormat(obj.getDrawDate(), "MM/dd/yyyy", "MMM dd"));
                 drawResult.setText(obj.getDrawMsg());
                 if (drawResult.getText().toString().contains("No Match")) {
                     drawResult.setTextColor(ContextCompat.getColor(this, R.color.red_800));
