@@ -2,7 +2,6 @@ package com.brisania.lotteryresults;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -26,8 +25,6 @@ import com.brisania.lotteryresults.activity.ActivityLotteryStatsHC;
 import com.brisania.lotteryresults.activity.ActivityNoInformation;
 import com.brisania.lotteryresults.activity.ActivityNoPattern;
 import com.brisania.lotteryresults.activity.MainActivity;
-import com.brisania.lotteryresults.helpermethods.Constant;
-import com.brisania.lotteryresults.helpermethods.Utils;
 import com.brisania.views.R;
 import com.parse.ParseObject;
 import com.parse.ParseQuery;
@@ -36,7 +33,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -66,11 +62,7 @@ public class BreakdownTest {
 
     /** Home for California with the links ActivityLocation copies from Parse Config. */
     static MainActivity home() {
-        Context app = RuntimeEnvironment.getApplication();
-        Utils.setPreference(app, Constant.location, "location/california");
-        Utils.setPreference(app, "locationName", "California");
-        app.getSharedPreferences("links", 0).edit().putString("LISTING_XML", FEED + "listing")
-                .putString("RESULT_BY_DATE", FEED + "results?").putString("RESULT_PICK_SMART", FEED + "smartpick?").commit();
+        Backend.saveState("California");
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 

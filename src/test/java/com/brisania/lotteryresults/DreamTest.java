@@ -2,7 +2,6 @@ package com.brisania.lotteryresults;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -16,15 +15,12 @@ import com.brisania.lotteryresults.activity.ActivityDreamNumbersView;
 import com.brisania.lotteryresults.activity.ActivityHoroscopes;
 import com.brisania.lotteryresults.activity.ActivityShowAllOptions;
 import com.brisania.lotteryresults.activity.MainActivity;
-import com.brisania.lotteryresults.helpermethods.Constant;
-import com.brisania.lotteryresults.helpermethods.Utils;
 import com.brisania.views.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
@@ -93,11 +89,7 @@ public class DreamTest {
 
     /** Home with a saved state, its option menu, then the options hub's card; returns what the card starts. */
     static Intent openFromOptions(int card) {
-        Context app = RuntimeEnvironment.getApplication();
-        Utils.setPreference(app, Constant.location, "location/texas");
-        Utils.setPreference(app, "locationName", "Texas");
-        app.getSharedPreferences("links", 0).edit().putString("LISTING_XML", "http://127.0.0.1:8089/listing")
-                .putString("RESULT_PICK_SMART", "http://127.0.0.1:8089/smartpick?").commit();
+        Backend.saveState("Texas");
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         home.findViewById(R.id.ivOptionMenu).performClick();
         ActivityShowAllOptions options = Robolectric.buildActivity(ActivityShowAllOptions.class,

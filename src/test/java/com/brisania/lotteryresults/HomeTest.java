@@ -1,7 +1,6 @@
 package com.brisania.lotteryresults;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -56,7 +55,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
@@ -79,13 +77,7 @@ public class HomeTest {
 
     /** New York as the saved state, with the links, as ActivityLocation and AdapterLocation would have saved them. */
     static void saveState() {
-        Context context = RuntimeEnvironment.getApplication();
-        Utils.setPreference(context, Constant.location, "location/newyork");
-        Utils.setPreference(context, "locationName", "New York");
-        context.getSharedPreferences("links", 0).edit()
-                .putString("LISTING_XML", FEED + "listing")
-                .putString("RESULT_PICK_SMART", FEED + "smartpick?")
-                .putString("USEBACKUPLINK", "no").commit();
+        Backend.saveState("New York");
     }
 
     static String text(View root, int id) {

@@ -3,7 +3,6 @@ package com.brisania.lotteryresults;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -24,8 +23,6 @@ import com.brisania.lotteryresults.activity.news.ActivitySecondChance;
 import com.brisania.lotteryresults.activity.news.MainNewsActivity;
 import com.brisania.lotteryresults.activity.newsnew.ArticleViewActivity;
 import com.brisania.lotteryresults.activity.newsnew.NewsMainActivity;
-import com.brisania.lotteryresults.helpermethods.Constant;
-import com.brisania.lotteryresults.helpermethods.Utils;
 import com.brisania.views.R;
 import com.parse.ParseObject;
 import com.parse.ParseQuery;
@@ -197,13 +194,7 @@ public class NewsTest {
 
     /** Home with the state and links that ActivityLocation saves. */
     static MainActivity home() {
-        Context app = RuntimeEnvironment.getApplication();
-        Utils.setPreference(app, Constant.location, "location/texas");
-        Utils.setPreference(app, "locationName", "Texas");
-        app.getSharedPreferences("links", 0).edit().putString("LISTING_XML", "http://127.0.0.1:8089/listing")
-                .putString("RESULT_BY_DATE", "http://127.0.0.1:8089/results?")
-                .putString("RESULT_PICK_SMART", "http://127.0.0.1:8089/smartpick?")
-                .putString("NEWS_SEARCH_URL", "http://127.0.0.1:8089/news/search?q=").commit();
+        Backend.saveState("Texas");
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 

@@ -2,7 +2,6 @@ package com.brisania.lotteryresults;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
@@ -17,7 +16,6 @@ import com.brisania.lotteryresults.activity.ActivityMoreChoices;
 import com.brisania.lotteryresults.activity.ActivityUpgrade;
 import com.brisania.lotteryresults.activity.MainActivity;
 import com.brisania.lotteryresults.helpermethods.Constant;
-import com.brisania.lotteryresults.helpermethods.Utils;
 import com.brisania.views.R;
 import com.parse.ParseException;
 import com.parse.ParseObject;
@@ -27,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -49,11 +46,7 @@ public class StatsTest {
 
     /** Home for New York (first row: Numbers, NY1), saved as ActivityLocation and AdapterLocation would have. */
     static MainActivity home() {
-        Context context = RuntimeEnvironment.getApplication();
-        Utils.setPreference(context, Constant.location, "location/newyork");
-        Utils.setPreference(context, "locationName", "New York");
-        context.getSharedPreferences("links", 0).edit().putString("LISTING_XML", FEED + "listing")
-                .putString("RESULT_PICK_SMART", FEED + "smartpick?").putString("GRAPH_BREAKDOWN", FEED + "frequency?").commit();
+        Backend.saveState("New York");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ListView list = main.findViewById(R.id.lvLotteryResults);
         Backend.waitFor("the games", () -> list.getAdapter() != null && list.getAdapter().getCount() == 4);

@@ -27,14 +27,12 @@ import com.brisania.lotteryresults.activity.ActivityTicketCheckerResultCheck;
 import com.brisania.lotteryresults.activity.ActivityUserFavNumbers;
 import com.brisania.lotteryresults.activity.MainActivity;
 import com.brisania.lotteryresults.helpermethods.Constant;
-import com.brisania.lotteryresults.helpermethods.Utils;
 import com.brisania.views.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -183,13 +181,7 @@ public class TicketTest {
 
     /** The home row of a California game, with the state and the feed links saved as the state choice saves them. */
     static View homeRow(String game) {
-        Context app = RuntimeEnvironment.getApplication();
-        Utils.setPreference(app, Constant.location, "location/california");
-        Utils.setPreference(app, "locationName", "California");
-        app.getSharedPreferences("links", 0).edit().putString("LISTING_XML", FEED + "listing")
-                .putString("RESULT_BY_DATE", FEED + "results?").putString("RESULT_PICK_SMART", FEED + "smartpick?")
-                .putString("DID_I_WIN", FEED + "didiwin?")
-                .putString("SCANNER_LINK", FEED + "didiwin?game=").commit();
+        Backend.saveState("California");
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         ListView list = home.findViewById(R.id.lvLotteryResults);
         Backend.waitFor("the games", () -> list.getAdapter() != null);
