@@ -237,14 +237,17 @@ public class BreakdownTest {
         four.findViewById(R.id.frontPairAnalysis).performClick();
         assertEquals("Daily 4", started(four, ActivityBreakdownFrontBackFour.class).getStringExtra("nameOfGame"));
 
-        ActivityChoosePattern five = build(ActivityChoosePattern.class, fromHome.putExtra("numberResult", "12345"));
-        assertVisible(five, true, R.id.systemsPickFiveLL, R.id.lottoSystems);
-        assertVisible(five, false, R.id.pickThreeLL, R.id.systemsLL, R.id.frontPairAnalysis, R.id.doubTripAnalysis);
-
         tapRow(home, "Fantasy 5", R.id.llPattern);
         ActivityChoosePattern balls = open(home, ActivityChoosePattern.class);
         assertVisible(balls, false, R.id.lottoSystems, R.id.pickThreeLL, R.id.systemsLL, R.id.systemsPickFiveLL,
                 R.id.frontPairAnalysis, R.id.doubTripAnalysis);
+
+        Backend.saveState("Texas");
+        MainActivity texas = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tapRow(texas, "Pick 5", R.id.llPattern);
+        ActivityChoosePattern five = open(texas, ActivityChoosePattern.class);
+        assertVisible(five, true, R.id.systemsPickFiveLL, R.id.lottoSystems);
+        assertVisible(five, false, R.id.pickThreeLL, R.id.systemsLL, R.id.frontPairAnalysis, R.id.doubTripAnalysis);
     }
 
     @Test
@@ -313,6 +316,7 @@ public class BreakdownTest {
         menu.findViewById(R.id.frontPairAnalysis).performClick();
         ActivityBreakdownFrontBackThree three = open(menu, ActivityBreakdownFrontBackThree.class);
         rows(three, 15);
+        assertEquals("Front/Back Pair Analysis", text(three, R.id.tvTitle));
         int[] pairs = pairs3(draws("CA1", 15));
         assertEquals(percent(pairs[0], 15), text(three, R.id.frontPairResults));
         assertEquals(percent(pairs[1], 15), text(three, R.id.backPairResults));

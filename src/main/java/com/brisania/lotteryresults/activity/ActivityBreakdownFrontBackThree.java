@@ -188,7 +188,7 @@ public class ActivityBreakdownFrontBackThree extends GlobalActivity implements V
         }
 
 
-        tvTitle.setText("Even/Odd Breakdown");
+        tvTitle.setText("Front/Back Pair Analysis");
 
         // Qualified with GlobalActivity because this class declares its own static pinpointManager
         // field, which hides the inherited one.
