@@ -46,7 +46,12 @@ public class StatsTest {
 
     /** Home for New York (first row: Numbers, NY1), saved as ActivityLocation and AdapterLocation would have. */
     static MainActivity home() {
-        Backend.saveState("New York");
+        return home("New York");
+    }
+
+    /** Home for a state of four games (Texas: Pick 3, Daily 4, Cash Five, Pick 5). */
+    static MainActivity home(String state) {
+        Backend.saveState(state);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ListView list = main.findViewById(R.id.lvLotteryResults);
         Backend.waitFor("the games", () -> list.getAdapter() != null && list.getAdapter().getCount() == 4);
@@ -229,15 +234,38 @@ public class StatsTest {
 
     @Test
     public void systemRowsAddTheSystemCodeSaveTheRowShownAndLinkToStrategies() throws Exception {
-        Constant.Username = "stats-" + UUID.randomUUID();
         Activity systems = tapRow(home(), 0, R.id.lottoSystems);
         Activity system = tap(systems, systems.findViewById(R.id.threeOneSevenPattern));
-        assertEquals("317 System", text(system.getWindow().getDecorView(), R.id.tvTitle));
+        assertSystemRows(system, "317");
 
+        View link = system.findViewById(R.id.dashboardIcon);
+        Backend.waitFor("the strategy link", link::hasOnClickListeners);
+        link.performClick();
+        Intent view = shadowOf(system).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("https://example.com/strategy-sums", view.getDataString());
+    }
+
+    @Test
+    public void fiveDigitSystemRowsAddTheSystemCodeAndSaveTheRowShown() throws Exception {
+        Activity systems = tapRow(home("Texas"), 3, R.id.lottoSystems);
+        Activity system = tap(systems, systems.findViewById(R.id.oneTwoThreeFourFive));
+        assertEquals("Pick 5", system.getIntent().getStringExtra("nameOfGame"));
+        assertSystemRows(system, "12345");
+    }
+
+    /**
+     * The ten rows each add the code to the row before, digit by digit modulo 10, coloured by the
+     * date sum, the draw's digit sum and its root; saving the third row saves its digits.
+     */
+    static void assertSystemRows(Activity system, String code) {
+        Constant.Username = "stats-" + UUID.randomUUID();
+        assertEquals(code + " System", text(system.getWindow().getDecorView(), R.id.tvTitle));
+        int n = code.length();
         String draw = system.getIntent().getStringExtra("numberResult");
         int sum = 0;
-        int[] digits = new int[3];
-        for (int i = 0; i < 3; i++) {
+        int[] digits = new int[n];
+        for (int i = 0; i < n; i++) {
             digits[i] = draw.charAt(i) - '0';
             sum += digits[i];
         }
@@ -251,8 +279,9 @@ public class StatsTest {
         assertEquals(10, rows.getChildCount());
         for (int r = 0; r < 10; r++) {
             ViewGroup balls = rows.getChildAt(r).findViewById(R.id.roundBallLayout);
-            for (int i = 0; i < 3; i++) {
-                digits[i] = (digits[i] + "317".charAt(i) - '0') % 10;
+            assertEquals(n, balls.getChildCount());
+            for (int i = 0; i < n; i++) {
+                digits[i] = (digits[i] + code.charAt(i) - '0') % 10;
                 TextView ball = balls.getChildAt(i).findViewById(R.id.number);
                 assertEquals(String.valueOf(digits[i]), ball.getText().toString());
                 int colour = R.drawable.ball_grey;
@@ -268,13 +297,6 @@ public class StatsTest {
         Backend.waitFor("the saved row", () -> saved(Constant.Username).size() == 1);
         assertEquals(balls(third.findViewById(R.id.roundBallLayout), "-"), saved(Constant.Username).get(0).getString("number"));
         assertEquals("systems", saved(Constant.Username).get(0).getString("where"));
-
-        View link = system.findViewById(R.id.dashboardIcon);
-        Backend.waitFor("the strategy link", link::hasOnClickListeners);
-        link.performClick();
-        Intent view = shadowOf(system).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, view.getAction());
-        assertEquals("https://example.com/strategy-sums", view.getDataString());
     }
 
     @Test
