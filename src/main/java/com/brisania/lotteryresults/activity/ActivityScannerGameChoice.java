@@ -2,7 +2,6 @@ package com.brisania.lotteryresults.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -10,16 +9,11 @@ import android.widget.DatePicker;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.brisania.lotteryresults.helpermethods.Constant;
-import com.brisania.lotteryresults.helpermethods.Utils;
 import com.brisania.lotteryresults.models.LotteryResultsMainPojo;
 import com.brisania.views.R;
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 import com.parse.FindCallback;
 import com.parse.ParseException;
 import com.parse.ParseObject;
-import com.parse.ParseQuery;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,22 +53,9 @@ public class ActivityScannerGameChoice extends GlobalActivity {
             }
         });
 
-        ParseQuery<ParseObject> query = ParseQuery.getQuery("theConfigs");
-        query.whereEqualTo("mainAppData", Utils.getPreference(this, Constant.location));
-        query.findInBackground(new FindCallback<ParseObject>() {
+        MainActivity.gamesQuery(this).findInBackground(new FindCallback<ParseObject>() {
             public void done(List<ParseObject> scoreList, ParseException e) {
-                if (e != null || scoreList.isEmpty()) {
-                    Log.d("score", "Error: " + (e == null ? "no configuration" : e.getMessage()));
-                    return;
-                }
-                try {
-                    arrGames.addAll(new Gson().<List<LotteryResultsMainPojo>>fromJson(
-                            scoreList.get(0).getJSONObject("configurationApp").getString("games"),
-                            new TypeToken<List<LotteryResultsMainPojo>>() {
-                            }.getType()));
-                } catch (Exception e2) {
-                    Log.e("Error: ", String.valueOf(e2.getMessage()));
-                }
+                arrGames.addAll(MainActivity.readGames(scoreList, e));
                 ArrayList<String> names = new ArrayList<>();
                 for (LotteryResultsMainPojo game : arrGames) {
                     names.add(game.getGameName());

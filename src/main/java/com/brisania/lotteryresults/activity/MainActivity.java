@@ -1,5 +1,6 @@
 package com.brisania.lotteryresults.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -118,25 +119,30 @@ public class MainActivity extends GlobalActivity {
         }
     }
 
+    /** The query of the "theConfigs" row of the saved location. */
+    static ParseQuery<ParseObject> gamesQuery(Context context) {
+        return ParseQuery.getQuery("theConfigs").whereEqualTo("mainAppData", Utils.getPreference(context, Constant.location));
+    }
+
+    /** The games of the found "theConfigs" row; none when it was not found. */
+    static ArrayList<LotteryResultsMainPojo> readGames(List<ParseObject> scoreList, ParseException e) {
+        ArrayList<LotteryResultsMainPojo> games = new ArrayList<>();
+        try {
+            games.addAll(new Gson().<List<LotteryResultsMainPojo>>fromJson(
+                    scoreList.get(0).getJSONObject("configurationApp").getString("games"),
+                    new TypeToken<List<LotteryResultsMainPojo>>() {
+                    }.getType()));
+        } catch (Exception e2) {
+            Log.e("Error: ", String.valueOf(e != null ? e.getMessage() : e2.getMessage()));
+        }
+        return games;
+    }
+
     /** Lists the games configured for the saved location, each linked to its draw in the listing. */
     private void getParse() {
-        ParseQuery<ParseObject> query = ParseQuery.getQuery("theConfigs");
-        query.whereEqualTo("mainAppData", Utils.getPreference(this, Constant.location));
-        query.findInBackground(new FindCallback<ParseObject>() {
+        gamesQuery(this).findInBackground(new FindCallback<ParseObject>() {
             public void done(List<ParseObject> scoreList, ParseException e) {
-                if (e != null || scoreList.isEmpty()) {
-                    Log.d("score", "Error: " + (e == null ? "no configuration" : e.getMessage()));
-                    return;
-                }
-                ArrayList<LotteryResultsMainPojo> games = new ArrayList<>();
-                try {
-                    games.addAll(new Gson().<List<LotteryResultsMainPojo>>fromJson(
-                            scoreList.get(0).getJSONObject("configurationApp").getString("games"),
-                            new TypeToken<List<LotteryResultsMainPojo>>() {
-                            }.getType()));
-                } catch (Exception e2) {
-                    Log.e("Error: ", String.valueOf(e2.getMessage()));
-                }
+                ArrayList<LotteryResultsMainPojo> games = readGames(scoreList, e);
                 for (LotteryResultsMainPojo game : games) {
                     for (int j = 0; j < arrLottertResult.size(); j++) {
                         LottoResultsPojo draw = arrLottertResult.get(j);
