@@ -322,6 +322,12 @@ public class BreakdownTest {
         assertEquals(percent(pairs[1], 15), text(three, R.id.backPairResults));
         assertEquals(percent(pairs[2], 15), text(three, R.id.splitPairResults));
         assertEquals(percent(pairs[3], 15), text(three, R.id.noPairResults));
+        three.findViewById(R.id.hideBreakdown).performClick();
+        assertEquals("SHOW INFO", text(three, R.id.hideBreakdown));
+        assertEquals(View.GONE, three.findViewById(R.id.detailLayout1).getVisibility());
+        assertEquals(View.GONE, three.findViewById(R.id.detailLayout2).getVisibility());
+        three.findViewById(R.id.hideBreakdown).performClick();
+        assertEquals(View.VISIBLE, three.findViewById(R.id.detailLayout1).getVisibility());
 
         three.findViewById(R.id.updateDrawAmount).performClick();
         AlertDialog amounts = ShadowAlertDialog.getLatestAlertDialog();
@@ -349,6 +355,7 @@ public class BreakdownTest {
         systems.findViewById(R.id.frontPairAnalysis).performClick();
         ActivityBreakdownFrontBackFour four = open(systems, ActivityBreakdownFrontBackFour.class);
         ListView list = rows(four, 15);
+        assertEquals("Front/Back Pair Analysis", text(four, R.id.tvTitle));
         List<int[]> draws = draws("CA2", 15);
         int front = 0;
         for (int i = 0; i < 15; i++) {

@@ -117,6 +117,7 @@ public class HomeTest {
         assertEquals("$" + Utils.truncateNumber(Float.parseFloat(game.group(5))), text(row, R.id.tvJackpot));
         assertEquals("https://example.com/hot-powerball", text(row, R.id.tvHotDigits));
         assertEquals("https://example.com/hotdigits", text(numbers, R.id.tvHotDigits));
+        assertEquals(View.GONE, ((View) row.findViewById(R.id.tvHotDigits).getParent()).getVisibility());
         main.getSharedPreferences("links", 0).edit().putString("USEBACKUPLINK", "yes").commit();
         assertEquals("Updating Shortly", text(list[0].getAdapter().getView(3, null, list[0]), R.id.tvJackpot));
         main.getSharedPreferences("links", 0).edit().remove("USEBACKUPLINK").commit();

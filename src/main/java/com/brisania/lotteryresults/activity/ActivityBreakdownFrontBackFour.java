@@ -210,6 +210,7 @@ public class ActivityBreakdownFrontBackFour extends GlobalActivity implements Vi
 
         }
 
+        tvTitle.setText("Front/Back Pair Analysis");
         prefsLinks = this.getSharedPreferences("links", Context.MODE_PRIVATE);
         // GlobalActivity.pinpointManager must already be set when this screen opens, since the
         // event calls use it directly.

@@ -135,6 +135,20 @@ public class ActivityBreakdownFrontBackThree extends GlobalActivity implements V
 
             }
         });
+        hideBreakdown.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (hideBreakdown.getText().equals("HIDE INFO")) {
+                    detailLayout1.setVisibility(View.GONE);
+                    detailLayout2.setVisibility(View.GONE);
+                    hideBreakdown.setText("SHOW INFO");
+                } else if (hideBreakdown.getText().equals("SHOW INFO")) {
+                    detailLayout1.setVisibility(View.VISIBLE);
+                    detailLayout2.setVisibility(View.VISIBLE);
+                    hideBreakdown.setText("HIDE INFO");
+                }
+            }
+        });
         prefsLinks = getSharedPreferences("links", MODE_PRIVATE);
         editorLinks = prefsLinks.edit();
         // Both interstitials start loading now, so that one may be ready when the user leaves the
