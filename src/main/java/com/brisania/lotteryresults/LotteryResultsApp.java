@@ -8,14 +8,18 @@ import android.util.Log;
 import androidx.multidex.MultiDex;
 
 import com.flurry.android.FlurryAgent;
+import com.brisania.lotteryresults.helpermethods.Constant;
 import com.google.firebase.FirebaseApp;
 import com.moe.pushlibrary.MoEHelper;
 import com.moengage.core.MoEngage;
 import com.moengage.core.model.AppStatus;
 import com.moengage.push.PushManager;
 import com.parse.Parse;
+import com.parse.ParseException;
 import com.parse.ParseInstallation;
 import com.parse.ParseUser;
+import com.parse.SaveCallback;
+import com.squareup.picasso.PicassoProvider;
 import com.brisania.views.R;
 
 /**
@@ -33,6 +37,8 @@ public class LotteryResultsApp extends Application implements PushManager.OnToke
     public void onCreate() {
         super.onCreate();
         FirebaseApp.initializeApp(this);
+        // The host may create no content providers, so Picasso gets its context as PicassoProvider would give it.
+        new PicassoProvider().attachInfo(this, null);
         Parse.initialize(this);
 
         // Initialize MoEngage
@@ -48,7 +54,15 @@ public class LotteryResultsApp extends Application implements PushManager.OnToke
         ParseUser.enableAutomaticUser();
 
         ParseUser currentUser = ParseUser.getCurrentUser();
-        currentUser.saveInBackground();
+        currentUser.saveInBackground(new SaveCallback() {
+            @Override
+            public void done(ParseException e) {
+                // The screens save and read the user's rows under this name.
+                if (e == null) {
+                    Constant.Username = currentUser.getUsername();
+                }
+            }
+        });
         ParseInstallation.getCurrentInstallation().saveInBackground();
 
         new FlurryAgent.Builder()

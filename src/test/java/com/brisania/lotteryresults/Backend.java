@@ -4,6 +4,10 @@ import android.content.Context;
 
 import com.brisania.lotteryresults.helpermethods.Constant;
 import com.brisania.lotteryresults.helpermethods.Utils;
+import com.parse.ParseException;
+import com.parse.ParseObject;
+import com.parse.ParseQuery;
+import com.parse.ParseUser;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -28,6 +32,21 @@ public final class Backend {
                 .putString("DID_I_WIN", feed + "didiwin?").putString("SCANNER_LINK", feed + "didiwin?game=")
                 .putString("GRAPH_BREAKDOWN", feed + "frequency?").putString("USEBACKUPLINK", "no")
                 .putString("NEWS_SEARCH_URL", feed + "news/search?q=").commit();
+    }
+
+    /**
+     * The user name that this test's app start gives once its save of the user has answered
+     * (cleared first, since an earlier test of the run may have set it; so called before the test
+     * runs the main looper), with the rows of these classes that earlier tests saved under it
+     * deleted (the run keeps one user).
+     */
+    public static String appUser(String... classes) throws ParseException {
+        Constant.Username = "";
+        waitFor("the app's user", () -> Constant.Username.equals(ParseUser.getCurrentUser().getUsername()));
+        for (String name : classes) {
+            ParseObject.deleteAll(ParseQuery.getQuery(name).whereEqualTo("user_name", Constant.Username).find());
+        }
+        return Constant.Username;
     }
 
     public static void waitFor(String what, BooleanSupplier condition) {

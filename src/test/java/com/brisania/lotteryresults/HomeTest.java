@@ -154,10 +154,9 @@ public class HomeTest {
         assertTrue(main.isFinishing());
     }
 
-    /** The options hub once its anonymous login and Parse Config have answered. */
+    /** The options hub once the user's name is known and Parse Config has answered. */
     static ActivityShowAllOptions hub() {
         saveState();
-        Constant.Username = "";
         ActivityShowAllOptions hub = Robolectric.buildActivity(ActivityShowAllOptions.class).setup().get();
         Backend.waitFor("the login and the config", () -> !Constant.Username.isEmpty() && hub.findViewById(R.id.chat).hasOnClickListeners());
         return hub;
@@ -291,6 +290,7 @@ public class HomeTest {
 
     @Test
     public void savedNumbersListTheUsersSaveForLaterRowsAllOrThoseOfOneGame() throws Exception {
+        Backend.appUser("SaveForLater");
         ActivityShowAllOptions hub = hub();
         List<ParseObject> saved = new ArrayList<>();
         for (String[] pick : new String[][]{{"NY1", "Numbers", "2-9-6", "hot/cold"}, {"NY3", "Take 5", "16-22-24-26-36", "systems"}}) {

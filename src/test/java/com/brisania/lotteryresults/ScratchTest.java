@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -24,9 +25,7 @@ import com.brisania.views.R;
 import com.parse.ParseObject;
 import com.parse.ParseQuery;
 import com.parse.ParseUser;
-import com.squareup.picasso.PicassoProvider;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,11 +46,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ScratchTest {
 
-    @Before
-    public void picasso() {
-        Robolectric.setupContentProvider(PicassoProvider.class);
-    }
-
     @Test
     public void listShowsTheStatesTicketsAndSearchesSortsAndFilters() {
         MainActivityScratch scratch = openScratchList();
@@ -59,6 +53,7 @@ public class ScratchTest {
         Backend.waitFor("the tickets", () -> list.getAdapter().getCount() == 4);
         assertEquals(Arrays.asList("Cash Blast", "Golden Riches", "Lucky 7s", "Diamond Doubler"), names(list));
         View row = list.getAdapter().getView(0, null, list);
+        Backend.waitFor("the ticket picture", () -> ((ImageView) row.findViewById(R.id.ticketPicture)).getDrawable() != null);
         assertEquals("$10", text(row, R.id.ticketPrice));
         assertEquals("$10 - $1,000,000", text(row, R.id.prizeRange));
         assertEquals("1 in 3.15", text(row, R.id.overallOdds));

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.brisania.lotteryresults.activity.ActivityChoosePattern;
 import com.brisania.lotteryresults.activity.ActivityMoreChoices;
+import com.brisania.lotteryresults.activity.ActivityShowAllOptions;
 import com.brisania.lotteryresults.activity.ActivityUpgrade;
 import com.brisania.lotteryresults.activity.MainActivity;
 import com.brisania.lotteryresults.helpermethods.Constant;
@@ -32,7 +33,6 @@ import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -174,9 +174,13 @@ public class StatsTest {
         assertEquals(MainActivity.class.getName(), back(stats).getComponent().getClassName());
     }
 
+    /**
+     * Picks are saved under the user the app's start made, with no visit to the options hub; at
+     * the free limit the upgrade is offered, and deleting a saved row makes room again.
+     */
     @Test
-    public void predictionsSaveAPickUntilTheFreeLimitThenOfferTheUpgrade() throws Exception {
-        Constant.Username = "stats-" + UUID.randomUUID();
+    public void predictionsSaveAPickUntilTheFreeLimitThenOfferTheUpgradeUntilOneIsDeleted() throws Exception {
+        String user = Backend.appUser("SaveForLater");
         Activity predictions = tapRow(home(), 0, R.id.predictions);
         ViewGroup picks = predictions.findViewById(R.id.llSmartPicksList);
         // Four picks for the 15 draws asked for and four for 45, each once.
@@ -186,23 +190,40 @@ public class StatsTest {
 
         View first = picks.getChildAt(0);
         first.findViewById(R.id.saveForLater).performClick();
-        Backend.waitFor("the saved pick", () -> saved(Constant.Username).size() == 1);
-        ParseObject pick = saved(Constant.Username).get(0);
+        Backend.waitFor("the saved pick", () -> saved(user).size() == 1);
+        ParseObject pick = saved(user).get(0);
         assertEquals(balls(first.findViewById(R.id.roundBallLayout), "-"), pick.getString("number"));
         assertEquals("hot/cold NY1 Numbers New York", pick.getString("where") + " " + pick.getString("game_id")
                 + " " + pick.getString("game") + " " + pick.getString("state"));
 
-        for (int i = 1; i < Integer.parseInt(Constant.savedNumbers); i++) {
-            ParseObject more = new ParseObject("SaveForLater");
-            more.put("user_name", Constant.Username);
-            more.save();
+        int limit = Integer.parseInt(Constant.savedNumbers);
+        for (int i = 1; i < limit; i++) {
+            int count = i + 1;
+            picks.getChildAt(i).findViewById(R.id.saveForLater).performClick();
+            Backend.waitFor("the saved picks", () -> saved(user).size() == count);
         }
-        first.findViewById(R.id.saveForLater).performClick();
+        picks.getChildAt(limit).findViewById(R.id.saveForLater).performClick();
         Backend.waitFor("the limit", () -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && "You've Hit Your Max".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString()));
         press(ShadowAlertDialog.getLatestAlertDialog());
         assertEquals(ActivityUpgrade.class.getName(), shadowOf(predictions).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(5, saved(Constant.Username).size());
+        assertEquals(limit, saved(user).size());
+
+        ActivityShowAllOptions hub = HomeTest.hub();
+        Activity savedNumbers = tap(hub, hub.findViewById(R.id.savedNumbers));
+        ListView list = savedNumbers.findViewById(R.id.lvSavedNumbers);
+        Backend.waitFor("the saved numbers", () -> list.getAdapter() != null);
+        assertEquals(limit, list.getAdapter().getCount());
+        View oldest = list.getAdapter().getView(limit - 1, null, list);
+        assertEquals(pick.getString("number").replace("-", " - "), text(oldest, R.id.tvNumber));
+        oldest.findViewById(R.id.deleteNumber).performClick();
+        press(ShadowAlertDialog.getLatestAlertDialog());
+        Backend.waitFor("the delete", () -> list.getAdapter().getCount() == limit - 1);
+        assertEquals(limit - 1, saved(user).size());
+        assertTrue(saved(user).stream().noneMatch(row -> row.getObjectId().equals(pick.getObjectId())));
+
+        picks.getChildAt(limit).findViewById(R.id.saveForLater).performClick();
+        Backend.waitFor("the save after the delete", () -> saved(user).size() == limit);
     }
 
     @Test
@@ -234,9 +255,10 @@ public class StatsTest {
 
     @Test
     public void systemRowsAddTheSystemCodeSaveTheRowShownAndLinkToStrategies() throws Exception {
+        String user = Backend.appUser("SaveForLater");
         Activity systems = tapRow(home(), 0, R.id.lottoSystems);
         Activity system = tap(systems, systems.findViewById(R.id.threeOneSevenPattern));
-        assertSystemRows(system, "317");
+        assertSystemRows(system, "317", user);
 
         View link = system.findViewById(R.id.dashboardIcon);
         Backend.waitFor("the strategy link", link::hasOnClickListeners);
@@ -248,18 +270,18 @@ public class StatsTest {
 
     @Test
     public void fiveDigitSystemRowsAddTheSystemCodeAndSaveTheRowShown() throws Exception {
+        String user = Backend.appUser("SaveForLater");
         Activity systems = tapRow(home("Texas"), 3, R.id.lottoSystems);
         Activity system = tap(systems, systems.findViewById(R.id.oneTwoThreeFourFive));
         assertEquals("Pick 5", system.getIntent().getStringExtra("nameOfGame"));
-        assertSystemRows(system, "12345");
+        assertSystemRows(system, "12345", user);
     }
 
     /**
      * The ten rows each add the code to the row before, digit by digit modulo 10, coloured by the
-     * date sum, the draw's digit sum and its root; saving the third row saves its digits.
+     * date sum, the draw's digit sum and its root; saving the third row saves its digits under the user.
      */
-    static void assertSystemRows(Activity system, String code) {
-        Constant.Username = "stats-" + UUID.randomUUID();
+    static void assertSystemRows(Activity system, String code, String user) {
         assertEquals(code + " System", text(system.getWindow().getDecorView(), R.id.tvTitle));
         int n = code.length();
         String draw = system.getIntent().getStringExtra("numberResult");
@@ -294,9 +316,9 @@ public class StatsTest {
 
         View third = rows.getChildAt(2);
         third.findViewById(R.id.saveForLater).performClick();
-        Backend.waitFor("the saved row", () -> saved(Constant.Username).size() == 1);
-        assertEquals(balls(third.findViewById(R.id.roundBallLayout), "-"), saved(Constant.Username).get(0).getString("number"));
-        assertEquals("systems", saved(Constant.Username).get(0).getString("where"));
+        Backend.waitFor("the saved row", () -> saved(user).size() == 1);
+        assertEquals(balls(third.findViewById(R.id.roundBallLayout), "-"), saved(user).get(0).getString("number"));
+        assertEquals("systems", saved(user).get(0).getString("where"));
     }
 
     @Test

@@ -26,13 +26,13 @@ import com.brisania.lotteryresults.activity.ActivityTicketCheckerResult;
 import com.brisania.lotteryresults.activity.ActivityTicketCheckerResultCheck;
 import com.brisania.lotteryresults.activity.ActivityUserFavNumbers;
 import com.brisania.lotteryresults.activity.MainActivity;
-import com.brisania.lotteryresults.helpermethods.Constant;
 import com.brisania.views.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -41,7 +41,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.util.UUID;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
@@ -74,11 +75,13 @@ public class TicketTest {
     }
 
     @Test
-    public void favoriteNumbersAreSavedListedAndCheckedAgainstTheLast30Draws() {
-        Constant.Username = "fav-" + UUID.randomUUID();
+    public void favoriteNumbersAreSavedListedCheckedAgainstTheLast30DrawsAndAnotherIsAdded() throws Exception {
+        Backend.appUser("Favorite");
         View row = homeRow("Daily 3");
         row.findViewById(R.id.userFavorites).performClick();
-        ActivityUserFavNumbers fav = next(row.getContext(), ActivityUserFavNumbers.class);
+        ActivityController<ActivityUserFavNumbers> favScreen = Robolectric.buildActivity(ActivityUserFavNumbers.class,
+                shadowOf((Activity) row.getContext()).getNextStartedActivity()).setup();
+        ActivityUserFavNumbers fav = favScreen.get();
         Backend.waitFor("no favorites yet", () -> fav.findViewById(R.id.rlFavoriteInfo).getVisibility() == View.VISIBLE);
         fav.findViewById(R.id.btnEnterNumber).performClick();
         fav.findViewById(R.id.searchButton).performClick();
@@ -107,6 +110,21 @@ public class TicketTest {
             results += text(draws.getChildAt(i), R.id.results) + ";";
         }
         assertTrue(results, results.contains("STRAIGHT (EXACT ORDER);") && results.contains("No Match;"));
+
+        saved.findViewById(R.id.btnAddMore).performClick();
+        assertTrue(saved.isFinishing());
+        favScreen.pause().resume();
+        assertEquals(View.VISIBLE, fav.findViewById(R.id.rlFavoriteInfo).getVisibility());
+        fav.findViewById(R.id.btnEnterNumber).performClick();
+        GridView again = fav.findViewById(R.id.ticketNumbers);
+        for (int i = 0; i < 3; i++) {
+            ((EditText) again.getAdapter().getView(i, null, again).findViewById(R.id.etNumber)).setText(String.valueOf(i + 1));
+        }
+        fav.findViewById(R.id.searchButton).performClick();
+        ListView both = next(fav, ActivityListUserFavNumber.class).findViewById(R.id.lvFavorites);
+        assertEquals(2, both.getAdapter().getCount());
+        assertEquals(new HashSet<>(Arrays.asList(String.join("-", latest), "1-2-3")),
+                new HashSet<>(Arrays.asList(both.getAdapter().getItem(0), both.getAdapter().getItem(1))));
     }
 
     @Test

@@ -16,7 +16,8 @@ import java.util.ArrayList;
 import java.util.Date;
 
 /**
- * The user's saved favorite numbers of one game; tapping one checks it against the last 30 draws.
+ * The user's saved favorite numbers of one game; tapping one checks it against the last 30 draws,
+ * and the add button goes back to the favorites screen to enter another.
  */
 public class ActivityListUserFavNumber extends GlobalActivity {
 
@@ -46,6 +47,14 @@ public class ActivityListUserFavNumber extends GlobalActivity {
                 result.putExtra("gameid", getIntent().getStringExtra("gameid"));
                 result.putExtra("selectdate", new SimpleDateFormat("yyyyMMdd").format(new Date()));
                 startActivity(result);
+            }
+        });
+        findViewById(R.id.btnAddMore).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // the favorites screen below shows its number entry again when it resumes
+                ActivityUserFavNumbers.getInstance().isAddMore = true;
+                finish();
             }
         });
     }

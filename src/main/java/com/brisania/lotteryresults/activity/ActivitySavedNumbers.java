@@ -1,5 +1,7 @@
 package com.brisania.lotteryresults.activity;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -13,6 +15,7 @@ import android.widget.TextView;
 
 import com.brisania.lotteryresults.helpermethods.Constant;
 import com.brisania.views.R;
+import com.parse.DeleteCallback;
 import com.parse.FindCallback;
 import com.parse.ParseException;
 import com.parse.ParseObject;
@@ -22,7 +25,7 @@ import java.util.List;
 
 /**
  * Lists the numbers the user saved (Parse "SaveForLater", written by the predictions and systems
- * screens), newest first; with the extra "gamesId", only those of that game.
+ * screens), newest first; with the extra "gamesId", only those of that game. A row can be deleted.
  */
 public class ActivitySavedNumbers extends GlobalActivity {
     ImageView mIvBack;
@@ -65,6 +68,28 @@ public class ActivitySavedNumbers extends GlobalActivity {
                             ((TextView) row.findViewById(R.id.tvGame)).setText(saved.getString("game") + ", " + saved.getString("state"));
                             ((TextView) row.findViewById(R.id.tvNumber)).setText(saved.getString("number").replace("-", " - "));
                             ((TextView) row.findViewById(R.id.tvDateSaved)).setText("Saved " + saved.getString("dateSaved"));
+                            row.findViewById(R.id.deleteNumber).setOnClickListener(new View.OnClickListener() {
+                                @Override
+                                public void onClick(View view) {
+                                    new AlertDialog.Builder(ActivitySavedNumbers.this)
+                                            .setTitle("Delete")
+                                            .setMessage("Are you sure you want to delete these numbers?")
+                                            .setPositiveButton("YES", new DialogInterface.OnClickListener() {
+                                                public void onClick(DialogInterface dialog, int id) {
+                                                    saved.deleteInBackground(new DeleteCallback() {
+                                                        @Override
+                                                        public void done(ParseException e) {
+                                                            if (e == null) {
+                                                                remove(saved);
+                                                            }
+                                                        }
+                                                    });
+                                                }
+                                            })
+                                            .setNegativeButton("CANCEL", null)
+                                            .show();
+                                }
+                            });
                             return row;
                         }
                     });
