@@ -362,7 +362,7 @@ public class BreakdownTest {
             int[] d = draws.get(i);
             front += d[0] == d[1] ? 1 : 0;
             View row = list.getAdapter().getView(i, null, list);
-            assertEquals(d[0] == d[1] ? "Front Pair" : d[2] == d[3] ? "Back Pair" : d[1] == d[2] ? "Middle Pair" : "No Pair",
+            assertEquals(d[0] == d[1] ? "Front Pair" : d[1] == d[2] ? "Middle Pair" : d[2] == d[3] ? "Back Pair" : "No Pair",
                     ((TextView) row.findViewById(R.id.pairBreakdown)).getText().toString());
             assertEquals(String.valueOf(d[3]), ((TextView) row.findViewById(R.id.number4)).getText().toString());
         }

@@ -710,13 +710,13 @@ public class ActivityBreakdownFrontBackFour extends GlobalActivity implements Vi
                                 frontBack = "Front Pair";
                                 frontPair=frontPair+1;
                             }
-                            else if (result1.charAt(2) == result1.charAt(3)) {
-                                frontBack = "Back Pair";
-                                backPair=backPair+1;
-                            }
                             else if (result1.charAt(1) == result1.charAt(2)) {
                                 frontBack = "Middle Pair";
                                 middlePair=middlePair+1;
+                            }
+                            else if (result1.charAt(2) == result1.charAt(3)) {
+                                frontBack = "Back Pair";
+                                backPair=backPair+1;
                             }
                             else {
                                 frontBack = "No Pair";
@@ -983,11 +983,21 @@ public class ActivityBreakdownFrontBackFour extends GlobalActivity implements Vi
             mLvPastResult.setAdapter(past);
         } catch (ParserConfigurationException pce) {
             Log.e("Error: ", pce.getMessage());
+            showResponseError();
         } catch (SAXException se) {
             Log.e("Error: ", se.getMessage());
+            showResponseError();
         } catch (IOException ioe) {
             Log.e("Error: ", ioe.getMessage());
+            showResponseError();
         }
+    }
+
+    private void showResponseError() {
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
+        Toast.makeText(this, getResources().getString(R.string.try_again_please), Toast.LENGTH_SHORT).show();
     }
 
     /**
