@@ -801,11 +801,15 @@ public class ActivityBreakdownFrontBackThree extends GlobalActivity implements V
 
         } catch (ParserConfigurationException e) {
             // Only this branch returns early. The others fall through to the end of the method,
-            // and in every case the list and dialog are left as they were.
+            // and the list is left as it was; a parse error also closes the dialog with a message.
             Log.e("Error: ", e.getMessage());
             return;
         } catch (SAXException e) {
             Log.e("Error: ", e.getMessage());
+            if (dialog != null && dialog.isShowing()) {
+                dialog.dismiss();
+            }
+            Toast.makeText(this, getResources().getString(R.string.try_again_please), Toast.LENGTH_SHORT).show();
         } catch (IOException e) {
             Log.e("Error: ", e.getMessage());
         }
