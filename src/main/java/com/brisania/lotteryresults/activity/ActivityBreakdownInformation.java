@@ -238,6 +238,9 @@ public class ActivityBreakdownInformation extends GlobalActivity implements MoPu
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
         finish();
     }
 
