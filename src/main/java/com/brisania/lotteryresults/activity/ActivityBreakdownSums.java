@@ -631,10 +631,9 @@ private void pastTwoFourtyDays(Calendar cal){
                     NodeList nlCurrentLevel = elementParent
                             .getElementsByTagName("draws");
                     for (int j = 0; j < nlCurrentLevel.getLength(); j++) {
-                        // Draws are taken from the parent element, not from the current "draws"
-                        // element. Each "draws" element after the first therefore adds the same
-                        // draws again.
-                        NodeList nldraw = elementParent
+                        // Draws are taken from the current "draws" element, so each draw is added
+                        // once.
+                        NodeList nldraw = ((Element) nlCurrentLevel.item(j))
                                 .getElementsByTagName("draw");
                         for (int k = 0; k < nldraw.getLength(); k++) {
                             Log.e("Responce","nldraw: "+nldraw.getLength());
@@ -723,6 +722,10 @@ private void pastTwoFourtyDays(Calendar cal){
             Log.e("Error: ", pce.getMessage());
         } catch (SAXException se) {
             Log.e("Error: ", se.getMessage());
+            if(dialog != null && dialog.isShowing()){
+                dialog.dismiss();
+            }
+            Toast.makeText(ActivityBreakdownSums.this, getResources().getString(R.string.try_again_please), Toast.LENGTH_SHORT).show();
         } catch (IOException ioe) {
             Log.e("Error: ", ioe.getMessage());
         }
