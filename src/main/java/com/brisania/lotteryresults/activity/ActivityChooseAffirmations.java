@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.brisania.lotteryresults.adapter.AdapterChooseAffirmation;
 import com.brisania.views.R;
@@ -36,6 +37,8 @@ public class ActivityChooseAffirmations extends GlobalActivity {
             public void done(List<ParseObject> rows, ParseException e) {
                 if (e == null) {
                     ((ListView) findViewById(R.id.lvAffirmations)).setAdapter(new AdapterChooseAffirmation(ActivityChooseAffirmations.this, rows));
+                } else {
+                    Toast.makeText(ActivityChooseAffirmations.this, "Could not load affirmations. Please try again.", Toast.LENGTH_SHORT).show();
                 }
             }
         });
