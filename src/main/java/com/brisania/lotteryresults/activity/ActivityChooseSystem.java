@@ -500,7 +500,7 @@ public class ActivityChooseSystem extends GlobalActivity implements View.OnClick
                                 } catch (ActivityNotFoundException anf) {
 
                                     startActivity(new Intent(Intent.ACTION_VIEW,
-                                            Uri.parse(news_link)));
+                                            Uri.parse(store_link)));
 
                                 }
                             }
