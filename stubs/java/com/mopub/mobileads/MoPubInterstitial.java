@@ -32,6 +32,10 @@ public class MoPubInterstitial {
         return false;
     }
 
+    public void destroy() {
+        listener = null;
+    }
+
     public interface InterstitialAdListener {
         void onInterstitialLoaded(MoPubInterstitial interstitial);
 

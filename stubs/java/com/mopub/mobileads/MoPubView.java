@@ -30,6 +30,10 @@ public class MoPubView extends FrameLayout {
         });
     }
 
+    public void destroy() {
+        bannerAdListener = null;
+    }
+
     public interface BannerAdListener {
         void onBannerLoaded(MoPubView banner);
 

@@ -62,6 +62,8 @@ public class ActivityDreamNumbers extends GlobalActivity
     private AdapterDreamNumber adapterWord;
     private RelativeLayout progressBar;
     private Button searchByLetter, searchByWord;
+    private AdView adView;
+    private int queryGeneration;
 
     private String gameName;
     private String strGameId = "";
@@ -134,7 +136,7 @@ public class ActivityDreamNumbers extends GlobalActivity
 
             // Any status other than exactly "Subscriber" counts as non-subscriber. This includes
             // the "Unknown" default used when nothing is stored.
-            AdView adView = new AdView(this.getApplicationContext());
+            adView = new AdView(this.getApplicationContext());
             adView.setAdUnitId("YOUR_ADMOB_BANNER_UNIT_ID");
             adView.setAdSize(AdSize.SMART_BANNER);
             AdRequest adRequest2 = new AdRequest.Builder()
@@ -211,6 +213,7 @@ public class ActivityDreamNumbers extends GlobalActivity
                         // the filtered list.
                         adapterWord.clear();
                         adapterWord.notifyDataSetChanged();
+                        final int generation = ++queryGeneration;
 
                         ParseQuery<ParseObject> query = ParseQuery.getQuery("DreamNumbers");
                         // The letters offered are capitals, so only words stored starting with
@@ -223,6 +226,7 @@ public class ActivityDreamNumbers extends GlobalActivity
 
                         query.findInBackground(new FindCallback<ParseObject>() {
                             public void done(List<ParseObject> scoreList, ParseException e) {
+                                if (generation != queryGeneration) return;
                                 if (e == null) {
 
                                     for (int i = 0; i < scoreList.size(); i++) {
@@ -287,9 +291,11 @@ public class ActivityDreamNumbers extends GlobalActivity
         ParseQuery<ParseObject> query = ParseQuery.getQuery("DreamNumbers");
         query.addAscendingOrder("word");
         query.setLimit(3000);
+        final int generation = queryGeneration;
 
         query.findInBackground(new FindCallback<ParseObject>() {
             public void done(List<ParseObject> scoreList, ParseException e) {
+                if (generation != queryGeneration) return;
                 if (e == null) {
 
                     for (int i = 0; i < scoreList.size(); i++) {
@@ -371,6 +377,14 @@ public class ActivityDreamNumbers extends GlobalActivity
 
     @Override
     protected void onDestroy() {
+        moPubView.destroy();
+        mMopubInterstitial.destroy();
+        if (adView != null) {
+            adView.destroy();
+        }
+        if (instance == this) {
+            instance = null;
+        }
         super.onDestroy();
 
         this.finish();

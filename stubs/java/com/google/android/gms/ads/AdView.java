@@ -25,4 +25,8 @@ public class AdView extends FrameLayout {
     public void loadAd(AdRequest request) {
         AdRequest.failToLoad(adListener);
     }
+
+    public void destroy() {
+        adListener = null;
+    }
 }
