@@ -333,6 +333,11 @@ public class ActivityDreamNumbersView extends GlobalActivity
 
     @Override
     protected void onDestroy() {
+        moPubView.destroy();
+        mMopubInterstitial.destroy();
+        if (instance == this) {
+            instance = null;
+        }
         super.onDestroy();
 
         this.finish();
