@@ -35,6 +35,7 @@ import com.mopub.mobileads.MoPubInterstitial;
 import com.mopub.mobileads.MoPubView;
 import com.brisania.views.R;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -285,7 +286,12 @@ public class ActivityFrequency extends GlobalActivity implements View.OnClickLis
 
                 DocumentBuilder db = dbf.newDocumentBuilder();
 
-                doc = db.parse(new InputSource(url.openStream()));
+                InputStream in = url.openStream();
+                try {
+                    doc = db.parse(new InputSource(in));
+                } finally {
+                    in.close();
+                }
 
                 doc.getDocumentElement().normalize();
 
@@ -297,7 +303,7 @@ public class ActivityFrequency extends GlobalActivity implements View.OnClickLis
 
             } catch (Exception e) {
 
-                Log.e("Error", e.getMessage());
+                Log.e("Error", String.valueOf(e.getMessage()));
                 e.printStackTrace();
             }
 
@@ -306,6 +312,11 @@ public class ActivityFrequency extends GlobalActivity implements View.OnClickLis
 
         @Override
         protected void onPostExecute(Void unused) {
+
+            if (nodesSort == null) {
+                pDialog.dismiss();
+                return;
+            }
 
             for (int i = 0; i < nodesSort.getLength(); i++) {
 
@@ -666,6 +677,8 @@ public class ActivityFrequency extends GlobalActivity implements View.OnClickLis
 
     @Override
     public void onDestroy() {
+        moPubView.destroy();
+        mMopubInterstitial.destroy();
         super.onDestroy();
 
     }
