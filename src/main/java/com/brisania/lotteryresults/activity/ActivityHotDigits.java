@@ -228,10 +228,10 @@ public class ActivityHotDigits extends GlobalActivity implements View.OnClickLis
                                     "document.querySelectorAll(" + url + ")[0].style.display = 'none'; })()");
 
                         }
-                        loading.setVisibility(View.GONE);
-                        webview.setVisibility(View.VISIBLE);
 
                     }
+                    loading.setVisibility(View.GONE);
+                    webview.setVisibility(View.VISIBLE);
                 }
             });
 
@@ -492,17 +492,23 @@ public class ActivityHotDigits extends GlobalActivity implements View.OnClickLis
     @Override
     protected void onPause() {
         super.onPause();
-        finish();
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        finish();
     }
 
     @Override
     protected void onDestroy() {
+        for (int i = 0; i < mLlAdView.getChildCount(); i++) {
+            if (mLlAdView.getChildAt(i) instanceof AdView) {
+                ((AdView) mLlAdView.getChildAt(i)).destroy();
+            }
+        }
+        moPubView.destroy();
+        mMopubInterstitial.destroy();
+        webview.destroy();
         super.onDestroy();
         finish();
     }
