@@ -149,6 +149,7 @@ public class ActivityLocation extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (instance == this) instance = null;
         finish();
     }
 }
