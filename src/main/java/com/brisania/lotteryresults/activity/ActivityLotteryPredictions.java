@@ -607,6 +607,10 @@ public class ActivityLotteryPredictions extends GlobalActivity implements View.O
                                 object.saveInBackground(new SaveCallback() {
                                     @Override
                                     public void done(ParseException e) {
+                                        if (e != null) {
+                                            Toast.makeText(ActivityLotteryPredictions.this, getResources().getString(R.string.try_again_later), Toast.LENGTH_SHORT).show();
+                                            return;
+                                        }
                                         Snackbar.make(findViewById(R.id.myCoordinatorLayout), "Numbers Saved under 'Saved Numbers' on Home Screen", Snackbar.LENGTH_LONG)
                                                 .setAction("GO TO SAVED", new View.OnClickListener() {
                                                     @Override
@@ -677,9 +681,10 @@ public class ActivityLotteryPredictions extends GlobalActivity implements View.O
                                                 });
                                             }
                                         } else {
-                                            // On a query error nothing is saved; the error is only
-                                            // logged.
+                                            // On a query error nothing is saved; the error is
+                                            // logged and a message is shown.
                                             Log.d("score", "Error: " + e.getMessage());
+                                            Toast.makeText(ActivityLotteryPredictions.this, getResources().getString(R.string.try_again_later), Toast.LENGTH_SHORT).show();
                                         }
                                     }
                                 });
@@ -713,16 +718,25 @@ public class ActivityLotteryPredictions extends GlobalActivity implements View.O
                 Toast.makeText(ActivityLotteryPredictions.this, getResources().getString(R.string.try_again_later), Toast.LENGTH_SHORT).show();
             }
             // Reached only when parsing didn't throw. If one of the caught exceptions occurs, the
-            // dialog stays up until the other response's handler closes it or the user cancels it.
+            // catch blocks below close the dialog and show a message.
             if (dialog != null && dialog.isShowing())
                 dialog.dismiss();
         } catch (ParserConfigurationException e) {
+            showLoadError();
             Log.e("Error: ", e.getMessage());
         } catch (SAXException e) {
+            showLoadError();
             Log.e("Error: ", e.getMessage());
         } catch (IOException e) {
+            showLoadError();
             Log.e("Error: ", e.getMessage());
         }
+    }
+
+    private void showLoadError() {
+        if (dialog != null && dialog.isShowing())
+            dialog.dismiss();
+        Toast.makeText(ActivityLotteryPredictions.this, getResources().getString(R.string.try_again_later), Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -1099,5 +1113,12 @@ public class ActivityLotteryPredictions extends GlobalActivity implements View.O
         Intent intent = new Intent(ActivityLotteryPredictions.this, MainActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
+    }
+
+    @Override
+    protected void onDestroy() {
+        moPubView.destroy();
+        mMopubInterstitial.destroy();
+        super.onDestroy();
     }
 }
