@@ -12,6 +12,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.brisania.lotteryresults.helpermethods.Constant;
 import com.brisania.views.R;
@@ -81,6 +82,8 @@ public class ActivitySavedNumbers extends GlobalActivity {
                                                         public void done(ParseException e) {
                                                             if (e == null) {
                                                                 remove(saved);
+                                                            } else {
+                                                                Toast.makeText(ActivitySavedNumbers.this, "Could not delete these numbers. Please try again.", Toast.LENGTH_SHORT).show();
                                                             }
                                                         }
                                                     });
