@@ -179,6 +179,7 @@ public class ActivityScanLotteryTickets extends GlobalActivity implements MoPubV
                 mInterstitialAd.loadAd(new AdRequest.Builder().build());
                 Intent intent = new Intent(ActivityScanLotteryTickets.this, MainActivity.class);
                 startActivity(intent);
+                finish();
             }
         });
 
@@ -394,6 +395,7 @@ public class ActivityScanLotteryTickets extends GlobalActivity implements MoPubV
                     //show the recognized text
                     mResultEt.setText(sb.toString());
                 }
+                recognizer.release();
 
             } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 Toast.makeText(this, "" + result.getError(), Toast.LENGTH_SHORT).show();
@@ -659,7 +661,7 @@ public class ActivityScanLotteryTickets extends GlobalActivity implements MoPubV
     /**
      * Same walk as handleXMLResponce. The differences are in the wording of the no-match messages
      * and, without number_set, in the scanned number, which there shows the match_result text
-     * instead of users_number.
+     * instead of users_number when a match_result is present.
      */
     private void handleXMLResponceLarge(final String selectRegionUrl, String responce, String searchdate, String currentNumber) {
         Log.d("resquestUrl", selectRegionUrl);
@@ -765,7 +767,7 @@ public class ActivityScanLotteryTickets extends GlobalActivity implements MoPubV
                                 SearchTicketResultPojo searchResultObj1 = new SearchTicketResultPojo();
                                 searchResultObj1.setDrawDate(searchdate);
                                 searchResultObj1.setDrawResult(drawResult1);
-                                searchResultObj1.setScannedNumber(String.valueOf(matchMsg));
+                                searchResultObj1.setScannedNumber(Utils.getValue(line, "users_number"));
                                 searchResultObj1.setDrawMsg(drawMsg1);
                                 arrPastResult.add(searchResultObj1);
                                 Log.d("resquestUrl11", String.valueOf(matchMsg));

@@ -82,6 +82,10 @@ public class TextRecognizer {
         }
     }
 
+    /** Each detect runs and ends its own tesseract process, so nothing is held to release. */
+    public void release() {
+    }
+
     public static class Builder {
         public Builder(Context context) {
         }
