@@ -786,6 +786,11 @@ public class ActivityShowAllOptions extends GlobalActivity implements MoPubView.
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        synchronized (ActivityShowAllOptions.class) {
+            if (instance == this) {
+                instance = null;
+            }
+        }
         finish();
     }
 
