@@ -478,6 +478,11 @@ protected void onCreate(Bundle savedInstanceState) {
 					gameScore.put("number", rowNumber(roundBallLayoutLottoballs));
 					gameScore.saveInBackground(new SaveCallback() {
 						public void done(ParseException e) {
+							if (e != null) {
+								Log.d("score", "Error: " + e.getMessage());
+								Snackbar.make(findViewById(R.id.myCoordinatorLayout), "Numbers could not be saved, please try again", Snackbar.LENGTH_LONG).show();
+								return;
+							}
 
 							Snackbar.make(findViewById(R.id.myCoordinatorLayout), "Numbers Saved under 'Saved Numbers' on Home Screen", Snackbar.LENGTH_LONG)
 									.setAction("GO TO SAVED", new View.OnClickListener() {
@@ -568,7 +573,7 @@ protected void onCreate(Bundle savedInstanceState) {
 		});
 
 		// Add each system digit to the matching result digit, keeping only the last digit of the sum
-		for(int i = 0; i<numberResult.length(); i++){
+		for(int i = 0; i<highLow.length(); i++){
 			// Worked example with result "379" and system "123": 3+1=4, 7+2=9, 9+3=12, kept as
 			// "2". The first row is 4 9 2.
 			if(i==0){
@@ -942,6 +947,11 @@ protected void onCreate(Bundle savedInstanceState) {
 									gameScore.put("number", rowNumber(roundBallLayoutLottoballs));
 									gameScore.saveInBackground(new SaveCallback() {
 										public void done(ParseException e) {
+											if (e != null) {
+												Log.d("score", "Error: " + e.getMessage());
+												Snackbar.make(findViewById(R.id.myCoordinatorLayout), "Numbers could not be saved, please try again", Snackbar.LENGTH_LONG).show();
+												return;
+											}
 
 											Snackbar.make(findViewById(R.id.myCoordinatorLayout), "Numbers Saved under 'Saved Numbers' on Home Screen", Snackbar.LENGTH_LONG)
 													.setAction("GO TO SAVED", new View.OnClickListener() {
