@@ -515,6 +515,10 @@ public class ActivityStrategy4Balls extends GlobalActivity implements View.OnCli
 
                         public void done(ParseException e) {
 
+                            if (e != null) {
+                                Snackbar.make(findViewById(R.id.myCoordinatorLayout), "Numbers could not be saved, please try again", Snackbar.LENGTH_LONG).show();
+                                return;
+                            }
                             Snackbar.make(findViewById(R.id.myCoordinatorLayout), "Numbers Saved under 'Saved Numbers' on Home Screen", Snackbar.LENGTH_LONG)
                                     .setAction("GO TO SAVED", new View.OnClickListener() {
                                         @Override
@@ -1020,6 +1024,10 @@ public class ActivityStrategy4Balls extends GlobalActivity implements View.OnCli
 
                         public void done(ParseException e) {
 
+                            if (e != null) {
+                                Snackbar.make(findViewById(R.id.myCoordinatorLayout), "Numbers could not be saved, please try again", Snackbar.LENGTH_LONG).show();
+                                return;
+                            }
                             Snackbar.make(findViewById(R.id.myCoordinatorLayout), "Numbers Saved under 'Saved Numbers' on Home Screen", Snackbar.LENGTH_LONG)
                                     .setAction("GO TO SAVED", new View.OnClickListener() {
                                         @Override
@@ -1558,6 +1566,24 @@ public class ActivityStrategy4Balls extends GlobalActivity implements View.OnCli
     @Override
     protected void onPause() {
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mLlAdView != null) {
+            for (int i = 0; i < mLlAdView.getChildCount(); i++) {
+                if (mLlAdView.getChildAt(i) instanceof AdView) {
+                    ((AdView) mLlAdView.getChildAt(i)).destroy();
+                }
+            }
+        }
+        if (moPubView != null) {
+            moPubView.destroy();
+        }
+        if (mMopubInterstitial != null) {
+            mMopubInterstitial.destroy();
+        }
+        super.onDestroy();
     }
 
     /**
