@@ -317,6 +317,7 @@ public SharedPreferences.Editor editorLinks;
 
         // Sums the digits of the result, which has lost its dashes: "12345" gives 15.
         for (String str : numberResult.split("")) {
+            if (str.isEmpty()) continue;
             sumTotal += Integer.parseInt(str);
         }
 
@@ -525,6 +526,10 @@ public SharedPreferences.Editor editorLinks;
                     parseObject.saveInBackground(new SaveCallback() {
                         @Override
                         public void done(ParseException e) {
+                            if (e != null) {
+                                Snackbar.make(findViewById(R.id.myCoordinatorLayout), "Numbers could not be saved. Please try again.", Snackbar.LENGTH_LONG).show();
+                                return;
+                            }
 
                             Snackbar.make(findViewById(R.id.myCoordinatorLayout), "Numbers Saved under 'Saved Numbers' on Home Screen", Snackbar.LENGTH_LONG)
                                     .setAction("GO TO SAVED", new View.OnClickListener() {
@@ -612,9 +617,10 @@ public SharedPreferences.Editor editorLinks;
                                     }
                                 }
                             } else {
-                                // On a query error nothing is saved and the user sees no message;
-                                // only the log records it.
+                                // On a query error nothing is saved; the user sees a short message
+                                // and the log records it.
                                 Log.d("score", "Error: " + e.getMessage());
+                                Snackbar.make(findViewById(R.id.myCoordinatorLayout), "Numbers could not be saved. Please try again.", Snackbar.LENGTH_LONG).show();
                             }
                         }
                     });
