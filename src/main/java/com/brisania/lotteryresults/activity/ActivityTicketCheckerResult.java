@@ -272,6 +272,9 @@ public class ActivityTicketCheckerResult extends GlobalActivity implements View.
                         }
                     }
                 }
+                if (pastResultSize == 0) {
+                    handleResult();
+                }
             }else {
                 Toast.makeText(this, getResources().getString(R.string.try_again_later), Toast.LENGTH_SHORT).show();
                 if (dialog != null && dialog.isShowing()) {
@@ -280,10 +283,13 @@ public class ActivityTicketCheckerResult extends GlobalActivity implements View.
             }
         } catch (ParserConfigurationException e) {
             Log.e("Error: ", e.getMessage());
+            showLoadError();
         } catch (SAXException e) {
             Log.e("Error: ", e.getMessage());
+            showLoadError();
         } catch (IOException e) {
             Log.e("Error: ", e.getMessage());
+            showLoadError();
         }
     }
 
@@ -407,10 +413,13 @@ public class ActivityTicketCheckerResult extends GlobalActivity implements View.
             }
         } catch (ParserConfigurationException e) {
             Log.e("Error: ", e.getMessage());
+            skipFailedDraw();
         } catch (SAXException e) {
             Log.e("Error: ", e.getMessage());
+            skipFailedDraw();
         } catch (IOException e) {
             Log.e("Error: ", e.getMessage());
+            skipFailedDraw();
         }
     }
 
@@ -508,6 +517,27 @@ public class ActivityTicketCheckerResult extends GlobalActivity implements View.
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        moPubView.destroy();
+        mMopubInterstitial.destroy();
+        super.onDestroy();
+    }
+
+    private void showLoadError() {
+        Toast.makeText(this, getResources().getString(R.string.try_again_later), Toast.LENGTH_SHORT).show();
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
+    }
+
+    private void skipFailedDraw() {
+        pastResultSize--;
+        if (pastResultSize == arrPastResult.size()) {
+            handleResult();
+        }
     }
 
     @Override
