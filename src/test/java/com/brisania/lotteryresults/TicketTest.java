@@ -43,6 +43,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
@@ -138,12 +139,18 @@ public class TicketTest {
             ((EditText) grid.getAdapter().getView(i, null, grid).findViewById(R.id.etNumber)).setText(ticket[i]);
         }
         ((DatePicker) checker.findViewById(R.id.dpDrawDate)).updateDate(2026, 2, 10);
-        checker.findViewById(R.id.searchButton).performClick();
-
-        ActivityTicketCheckerResultCheck result = next(checker, ActivityTicketCheckerResultCheck.class);
-        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
-        LinearLayout draws = result.findViewById(R.id.llDrawResult);
-        Backend.waitFor("the 30 draws", () -> draws.getChildCount() == 30);
+        // The feed's day names are English; the phone's language must not matter.
+        Locale.setDefault(Locale.FRANCE);
+        LinearLayout draws;
+        try {
+            checker.findViewById(R.id.searchButton).performClick();
+            ActivityTicketCheckerResultCheck result = next(checker, ActivityTicketCheckerResultCheck.class);
+            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+            draws = result.findViewById(R.id.llDrawResult);
+            Backend.waitFor("the 30 draws", () -> draws.getChildCount() == 30);
+        } finally {
+            Locale.setDefault(Locale.US);
+        }
         assertEquals("STRAIGHT (EXACT ORDER)", text(rowOn(draws, "Mar 10"), R.id.results));
         assertEquals(draw("CA1 2026-03-09").replace("-", " - "), text(rowOn(draws, "Mar 09"), R.id.lotteryNumberResults));
         assertEquals("No Match", text(rowOn(draws, "Mar 09"), R.id.results));

@@ -45,6 +45,7 @@ import java.io.StringReader;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.Locale;
 
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -85,6 +86,7 @@ public class ActivityTicketCheckerResultCheck extends GlobalActivity implements 
     private ArrayList<SearchTicketResultPojo> arrPastResult;
     private String strBall="";
     int pastResultSize;
+    int checkedDraws;
     LinearLayout roundBallLayout;
     private InterstitialAd mInterstitial;
     private MoPubInterstitial mMopubInterstitial;
@@ -297,6 +299,9 @@ public class ActivityTicketCheckerResultCheck extends GlobalActivity implements 
                         }
                     }
                 }
+                if (pastResultSize == 0) {
+                    handleResult();
+                }
             } else {
                 Toast.makeText(ActivityTicketCheckerResultCheck.this, getResources().getString(R.string.try_again_later), Toast.LENGTH_SHORT).show();
                 if (dialog != null && dialog.isShowing()) {
@@ -305,10 +310,26 @@ public class ActivityTicketCheckerResultCheck extends GlobalActivity implements 
             }
         } catch (ParserConfigurationException ex) {
             Log.e("Error: ", ex.getMessage());
+            showLoadError();
         } catch (SAXException ex) {
             Log.e("Error: ", ex.getMessage());
+            showLoadError();
         } catch (IOException ex) {
             Log.e("Error: ", ex.getMessage());
+            showLoadError();
+        }
+    }
+
+    private void showLoadError() {
+        Toast.makeText(ActivityTicketCheckerResultCheck.this, getResources().getString(R.string.try_again_later), Toast.LENGTH_SHORT).show();
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
+    }
+
+    private void onDrawChecked() {
+        if (++checkedDraws == pastResultSize) {
+            handleResult();
         }
     }
 
@@ -316,7 +337,7 @@ public class ActivityTicketCheckerResultCheck extends GlobalActivity implements 
 
         try {
 
-            SimpleDateFormat entered_date = new SimpleDateFormat("EEE MM/dd/yy");
+            SimpleDateFormat entered_date = new SimpleDateFormat("EEE MM/dd/yy", Locale.ENGLISH);
             final SimpleDateFormat desire_format_day = new SimpleDateFormat("dd");
             final SimpleDateFormat desire_format_month = new SimpleDateFormat("MM");
             final SimpleDateFormat desire_format_year = new SimpleDateFormat("yyyy");
@@ -343,6 +364,7 @@ public class ActivityTicketCheckerResultCheck extends GlobalActivity implements 
             if (dialog != null && dialog.isShowing()) {
                 dialog.dismiss();
             }
+            onDrawChecked();
         }
     }
 
@@ -374,7 +396,7 @@ public class ActivityTicketCheckerResultCheck extends GlobalActivity implements 
                         if (nodeNumberSet.getLength() == 0) {
 
                             if (nodeMatchResult.getLength() != 0) {
-                                Element ticketNumberResultElement = (Element) matchResult.item(0);
+                                Element ticketNumberResultElement = (Element) matchResult.item(k);
                                 String strResult = Utils.getValue(ticketNumberResultElement, "match_result");
 
                                 int i1 = countOccurrences(strResult, '[');
@@ -433,16 +455,15 @@ public class ActivityTicketCheckerResultCheck extends GlobalActivity implements 
                 }
             }
 
-            // Show the list once every draw has been checked
-            if (pastResultSize == arrPastResult.size()) {
-                handleResult();
-            }
         } catch (ParserConfigurationException ex) {
             Log.e("Error: ", ex.getMessage());
         } catch (SAXException ex) {
             Log.e("Error: ", ex.getMessage());
         } catch (IOException ex) {
             Log.e("Error: ", ex.getMessage());
+        } finally {
+            // Show the list once every draw has been checked
+            onDrawChecked();
         }
     }
 
