@@ -309,8 +309,12 @@ public class ActivityUserFavNumbers extends GlobalActivity implements View.OnCli
                 if (dialog != null && dialog.isShowing()) {
                     dialog.dismiss();
                 }
-                // The reload runs whether or not the save succeeded, since the ParseException is
-                // not checked.
+                // The reload runs only when the save succeeded. A failure is reported with a
+                // toast.
+                if (e != null) {
+                    Toast.makeText(ActivityUserFavNumbers.this, getResources().getString(R.string.try_again_later), Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 isAddMore = false;
                 getParse();
             }
@@ -404,6 +408,8 @@ public class ActivityUserFavNumbers extends GlobalActivity implements View.OnCli
                     }
                 } else {
                     Log.e("score", "Error: " + e.getMessage());
+                    mLlNumber.setVisibility(View.VISIBLE);
+                    Toast.makeText(ActivityUserFavNumbers.this, getResources().getString(R.string.try_again_later), Toast.LENGTH_SHORT).show();
                 }
                 // Dismiss failures are caught so they cannot escape the query callback.
                 try {
