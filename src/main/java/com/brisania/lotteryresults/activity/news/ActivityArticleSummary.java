@@ -103,6 +103,10 @@ public class ActivityArticleSummary extends GlobalActivity implements MoPubView.
         // returns, those views show nothing and their clicks do nothing.
         query.findInBackground(new FindCallback<ParseObject>() {
             public void done(final List<ParseObject> stateList, ParseException e) {
+                if (e != null || stateList.isEmpty()) {
+                    Log.d("score", "Error: " + (e != null ? e.getMessage() : "article not found"));
+                    return;
+                }
                 Log.d("scoreListNewww", String.valueOf(stateList.size()));
                 date.setText(stateList.get(0).getString("date"));
                 title.setText(stateList.get(0).getString("title"));
@@ -116,8 +120,8 @@ public class ActivityArticleSummary extends GlobalActivity implements MoPubView.
                 query.findInBackground(new FindCallback<ParseObject>() {
                     @Override
                     public void done(List<ParseObject> scoreListNew, ParseException e) {
-                        Log.d("scoreListNewUnique", String.valueOf(scoreListNew.size()));
                         if (e == null) {
+                            Log.d("scoreListNewUnique", String.valueOf(scoreListNew.size()));
                             for (int i = 0; i < scoreListNew.size(); i++) {
                                 View post;
                                 // With no parent given, the inflated row takes default layout
@@ -176,8 +180,8 @@ public class ActivityArticleSummary extends GlobalActivity implements MoPubView.
                                         screenNameQuery.findInBackground(new FindCallback<ParseObject>() {
                                             @Override
                                             public void done(List<ParseObject> scoreListNew, ParseException e) {
-                                                Log.d("scoreListNewUnique", String.valueOf(scoreListNew.size()));
                                                 if (e == null) {
+                                                    Log.d("scoreListNewUnique", String.valueOf(scoreListNew.size()));
 
                                                     // Any exact match counts as taken. Nothing is stored
                                                     // in that case, so the prompt comes back on the next
@@ -209,6 +213,11 @@ public class ActivityArticleSummary extends GlobalActivity implements MoPubView.
                                                         screenNameObject.put("parseUserName", ParseUser.getCurrentUser().getUsername());
                                                         screenNameObject.saveInBackground(new SaveCallback() {
                                                             public void done(ParseException e) {
+                                                                if (e != null) {
+                                                                    Log.d("score", "Error: " + e.getMessage());
+                                                                    editorLinks.remove("screenName").apply();
+                                                                    return;
+                                                                }
                                                                 new AlertDialog.Builder(ActivityArticleSummary.this)
                                                                         .setTitle("Screen Name Saved")
                                                                         .setMessage("Your screen name has been saved!")
@@ -307,6 +316,15 @@ public class ActivityArticleSummary extends GlobalActivity implements MoPubView.
                                 commentObject.put("comment", commentEditText.getText().toString());
                                 commentObject.saveInBackground(new SaveCallback() {
                                     public void done(ParseException e) {
+                                        if (e != null) {
+                                            Log.d("score", "Error: " + e.getMessage());
+                                            new AlertDialog.Builder(ActivityArticleSummary.this)
+                                                    .setTitle("Comment Not Posted")
+                                                    .setMessage("Your comment could not be posted. Please try again.")
+                                                    .setPositiveButton("OKAY", null)
+                                                    .show();
+                                            return;
+                                        }
 
                                         final ProgressDialog progress = ProgressDialog.show(ActivityArticleSummary.this, "",
                                                 "Posting Your Comment...", true);
