@@ -177,7 +177,7 @@ public class ActivityArticlesList extends GlobalActivity implements MoPubView.Ba
 
     /**
      * Shows the non-cancelable registration dialog. It can only be left through SUBMIT with a
-     * non-empty email or through "No Thanks".
+     * non-empty email or phone number or through "No Thanks".
      */
     private void registerUserEmail() {
         final AlertDialog.Builder alertDialog = new AlertDialog.Builder(ActivityArticlesList.this);
@@ -197,9 +197,9 @@ public class ActivityArticlesList extends GlobalActivity implements MoPubView.Ba
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 String tempEmail = email.getText().toString();
-                // Only an exactly empty email is rejected. A phone number alone does not pass, and
-                // whitespace-only input does pass.
-                if (tempEmail.compareTo("") == 0) {
+                // Only an exactly empty email together with an exactly empty phone number is
+                // rejected. A phone number alone passes, and whitespace-only input does pass.
+                if (tempEmail.compareTo("") == 0 && phone.getText().toString().compareTo("") == 0) {
                     Toast.makeText(ActivityArticlesList.this, "Email Address Cannot Be Blank!", Toast.LENGTH_LONG).show();
                     prefsLinks = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
                     // Resetting "shown" keeps the prompt active for the next launch if the app is
