@@ -101,7 +101,7 @@ public class ActivitySecondChance extends AppCompatActivity implements MoPubView
                                     super.onAdClosed();
                                     // The outer catch means an empty result (get(0) throws), a
                                     // null link or a failed start never crashes the callback. The
-                                    // link is simply not opened.
+                                    // link is not opened, and a message says so.
                                     try {
                                         try {
                                             Uri uri = Uri.parse(stateList.get(0).getString("link"));
@@ -115,6 +115,8 @@ public class ActivitySecondChance extends AppCompatActivity implements MoPubView
                                             startActivity(intent);
                                         }
                                     } catch (Exception ex){
+                                        Log.d("score", "Error: " + ex.getMessage());
+                                        Toast.makeText(ActivitySecondChance.this, "Could not open the link for this state.", Toast.LENGTH_LONG).show();
                                     }
                                 }
 
@@ -141,6 +143,8 @@ public class ActivitySecondChance extends AppCompatActivity implements MoPubView
                                     startActivity(intent);
                                 }
                             } catch (Exception ex){
+                                Log.d("score", "Error: " + ex.getMessage());
+                                Toast.makeText(ActivitySecondChance.this, "Could not open the link for this state.", Toast.LENGTH_LONG).show();
                             }
                         }
                     } else {
@@ -226,6 +230,8 @@ public class ActivitySecondChance extends AppCompatActivity implements MoPubView
                                                 startActivity(intent);
                                             }
                                         } catch (Exception ex){
+                                            Log.d("score", "Error: " + ex.getMessage());
+                                            Toast.makeText(ActivitySecondChance.this, "Could not open the link for this state.", Toast.LENGTH_LONG).show();
                                         }
                                     }
 
@@ -376,6 +382,17 @@ public class ActivitySecondChance extends AppCompatActivity implements MoPubView
     public void onInterstitialDismissed(MoPubInterstitial interstitial) {
         Intent intent = new Intent(this, MainActivity.class);
         startActivity(intent);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mMopubInterstitial != null) {
+            mMopubInterstitial.destroy();
+        }
+        if (moPubView != null) {
+            moPubView.destroy();
+        }
+        super.onDestroy();
     }
     /**
      * Builds a dialog that cannot be dismissed by tapping outside or by back. The user must submit
