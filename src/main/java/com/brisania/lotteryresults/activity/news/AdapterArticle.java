@@ -66,12 +66,17 @@ public class AdapterArticle extends ArrayAdapter<ParseObject> {
 
         // GETS THE TOTAL COMMENT COUNT
         final TextView rowCommentCount = commentCount;
+        rowCommentCount.setTag(object);
         // Counts the comments saved under this row's title.
         ParseQuery<ParseObject> query = ParseQuery.getQuery("ArticleComments");
         query.whereEqualTo("articleTitle", object.getString("title"));
         query.findInBackground(new FindCallback<ParseObject>() {
             public void done(List<ParseObject> articleComments, ParseException e) {
+                if (rowCommentCount.getTag() != object) {
+                    return;
+                }
                 if (e == null) {
+                    rowCommentCount.setVisibility(View.VISIBLE);
                     rowCommentCount.setText(String.valueOf(articleComments.size() + " Comments"));
                 } else {
                     Log.d("score", "Error: " + e.getMessage());
