@@ -172,7 +172,19 @@ public class ArticleViewActivity extends GlobalActivity implements MoPubView.Ban
         Intent intent = new Intent(this, NewsMainActivity.class);
 
         startActivity(intent);
+        finish();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mMopubInterstitial != null) {
+            mMopubInterstitial.destroy();
+        }
+        if (moPubView != null) {
+            moPubView.destroy();
+        }
+        super.onDestroy();
     }
 
 
