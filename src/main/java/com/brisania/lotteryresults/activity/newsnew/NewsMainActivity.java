@@ -2,6 +2,7 @@ package com.brisania.lotteryresults.activity.newsnew;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -59,6 +60,7 @@ public class NewsMainActivity extends GlobalActivity implements MoPubView.Banner
     private InterstitialAd mInterstitial;
     private MoPubView moPubView;
     private MoPubInterstitial mMopubInterstitial;
+    private int requestGeneration;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -166,6 +168,7 @@ public class NewsMainActivity extends GlobalActivity implements MoPubView.Banner
             @Override
             public boolean onQueryTextSubmit(String s) {
                 Log.e("queryText", s);
+                requestGeneration++;
                 LoadfromService(s);
                 return false;
             }
@@ -179,21 +182,25 @@ public class NewsMainActivity extends GlobalActivity implements MoPubView.Banner
 
     /**
      * Spaces are removed rather than encoded ("scratch off" becomes "scratchoff"), and other
-     * characters go into the URL unchanged. The request asks for strict safe search, at most 50
+     * characters are URL-encoded. The request asks for strict safe search, at most 50
      * results, from the last month.
      */
     public void LoadfromService(final String s) {
+        final int generation = requestGeneration;
         hud.show();
         searchAdapter.clear();
         AsyncHttpClient client = new AsyncHttpClient();
         Station_Util.Https_code(client);
         client.addHeader("Ocp-Apim-Subscription-Key", "YOUR_BING_SEARCH_SUBSCRIPTION_KEY");
-        final String url = prefsLinks.getString("NEWS_SEARCH_URL", "https://api.cognitive.microsoft.com/bing/v7.0/news/search?q=") + s.replace(" ", "") + "&safeSearch=strict&count=50&freshness=Month";
+        final String url = prefsLinks.getString("NEWS_SEARCH_URL", "https://api.cognitive.microsoft.com/bing/v7.0/news/search?q=") + Uri.encode(s.replace(" ", "")) + "&safeSearch=strict&count=50&freshness=Month";
 
         client.get(getApplicationContext(), url, new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 super.onSuccess(statusCode, headers, response);
+                if (generation != requestGeneration) {
+                    return;
+                }
                 Log.d("urlstuff", url);
                 hud.dismiss();
 
@@ -256,6 +263,9 @@ public class NewsMainActivity extends GlobalActivity implements MoPubView.Banner
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 super.onFailure(statusCode, headers, throwable, errorResponse);
+                if (generation != requestGeneration) {
+                    return;
+                }
                 hud.dismiss();
             }
         });
