@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.amazonaws.mobileconnectors.pinpoint.analytics.AnalyticsEvent;
 import com.google.android.gms.ads.AdListener;
@@ -240,6 +241,9 @@ public class ActivitySavedTickets extends GlobalActivity implements MoPubView.Ba
                                                                     Intent i = new Intent(ActivitySavedTickets.this, ActivitySavedTickets.class);
                                                                     startActivity(i);
                                                                     finish();
+                                                                } else {
+                                                                    Log.d("score", "Error: " + e.getMessage());
+                                                                    Toast.makeText(ActivitySavedTickets.this, "Could not delete your saved tickets. Please try again.", Toast.LENGTH_SHORT).show();
                                                                 }
                                                             }
                                                         });
