@@ -209,7 +209,7 @@ public class ActivityScratcherDetails extends GlobalActivity implements MoPubVie
 
 			query.findInBackground(new FindCallback<ParseObject>() {
 				public void done(List<ParseObject> scoreList, ParseException e) {
-					if (e == null) {
+					if (e == null && !scoreList.isEmpty()) {
 
 						ticketName.setText(scoreList.get(0).getString("ticketName"));
 
@@ -229,7 +229,7 @@ public class ActivityScratcherDetails extends GlobalActivity implements MoPubVie
 							overallOdds.setText("Not Available");
 						}
 					} else {
-						Log.d("score", "Error: " + e.getMessage());
+						Log.d("score", "Error: " + (e != null ? e.getMessage() : "no matching ticket"));
 					}
 				}
 			});
@@ -256,6 +256,11 @@ public class ActivityScratcherDetails extends GlobalActivity implements MoPubVie
 					firstObject.saveInBackground(new SaveCallback() {
 						@Override
 						public void done(ParseException e) {
+							if (e != null) {
+								Log.d("score", "Error: " + e.getMessage());
+								Snackbar.make(findViewById(R.id.myCoordinatorLayout), "Ticket could not be saved, please try again.", Snackbar.LENGTH_LONG).show();
+								return;
+							}
 
 							new AlertDialog.Builder(ActivityScratcherDetails.this)
 									.setTitle("Ticket Saved!")
@@ -329,6 +334,11 @@ public class ActivityScratcherDetails extends GlobalActivity implements MoPubVie
 									firstObject.saveInBackground(new SaveCallback() {
 										@Override
 										public void done(ParseException e) {
+											if (e != null) {
+												Log.d("score", "Error: " + e.getMessage());
+												Snackbar.make(findViewById(R.id.myCoordinatorLayout), "Ticket could not be saved, please try again.", Snackbar.LENGTH_LONG).show();
+												return;
+											}
 
 											new AlertDialog.Builder(ActivityScratcherDetails.this)
 													.setTitle("Ticket Saved!")
@@ -387,7 +397,7 @@ public class ActivityScratcherDetails extends GlobalActivity implements MoPubVie
 		query.findInBackground(new FindCallback<ParseObject>() {
 			public void done(List<ParseObject> scoreList, ParseException e) {
 
-				Log.d("scoreListNeww", String.valueOf(scoreList.size()));
+				Log.d("scoreListNeww", String.valueOf(scoreList != null ? scoreList.size() : 0));
 
 				// Show image
 				try {
@@ -406,10 +416,10 @@ public class ActivityScratcherDetails extends GlobalActivity implements MoPubVie
 						ticketPictureFull.setVisibility(View.GONE);
 					}
 				} catch (Exception f) {
-					Log.d("scoreListNewList", String.valueOf(e));
+					Log.d("scoreListNewList", String.valueOf(f));
 				}
 
-				if (Constant.stateLocationScratcher.toLowerCase().equals("maine")) {
+				if (e == null && !scoreList.isEmpty() && Constant.stateLocationScratcher.toLowerCase().equals("maine")) {
 					percentTicketsLeft.setVisibility(View.VISIBLE);
 					// Percent left is 100 minus percentTicketsSold, so a stored "37.5" shows as
 					// "Percent of Tickets Left: 62.5%". It reads the first row, the highest prize,
@@ -649,16 +659,15 @@ public class ActivityScratcherDetails extends GlobalActivity implements MoPubVie
 
 							// number format
 							DecimalFormat formatter = new DecimalFormat("#,###");
-							String theAmmount = String.valueOf(scoreList.get(i).getNumber("prizeAmount"));
-							// This relies on the number's string form ending in two characters to
-							// drop, such as 500.0 becoming "500". This branch does not use the
+							// The amount is written without decimals or grouping, such as 500.0
+							// becoming "500". This branch does not use the
 							// "#,###" formatter for the amount.
-							theAmmount = theAmmount.substring(0, theAmmount.length() - 2);
+							String theAmmount = new DecimalFormat("0").format(scoreList.get(i).getNumber("prizeAmount"));
 
-							String totalPrizesPreFormat = formatter.format(Integer.parseInt(scoreList.get(i).getString("totalPrizes")));
-							String prizesLeftPreFormat = formatter.format(Integer.parseInt(scoreList.get(i).getString("prizesLeft")));
+							String totalPrizesPreFormat = formatter.format(Integer.parseInt(scoreList.get(i).getString("totalPrizes").replace(",", "")));
+							String prizesLeftPreFormat = formatter.format(Integer.parseInt(scoreList.get(i).getString("prizesLeft").replace(",", "")));
 
-							prizeAmount.setText("$" + String.valueOf(scoreList.get(i).getNumber("prizeAmount")).substring(0, String.valueOf(scoreList.get(i).getNumber("prizeAmount")).length() - 2));
+							prizeAmount.setText("$" + theAmmount);
 							prizesTotal.setText(totalPrizesPreFormat);
 							prizesLeft.setText(prizesLeftPreFormat);
 							percentLeft.setText(String.format("%.0f", percentLeftNumber) + "%");
@@ -738,8 +747,8 @@ public class ActivityScratcherDetails extends GlobalActivity implements MoPubVie
 							// number format
 							DecimalFormat formatter = new DecimalFormat("#,###");
 							String theAmmount = formatter.format(scoreList.get(i).getNumber("prizeAmount"));
-							String totalPrizesPreFormat = formatter.format(Integer.parseInt(scoreList.get(i).getString("totalPrizes")));
-							String prizesLeftPreFormat = formatter.format(Integer.parseInt(scoreList.get(i).getString("prizesLeft")));
+							String totalPrizesPreFormat = formatter.format(Integer.parseInt(scoreList.get(i).getString("totalPrizes").replace(",", "")));
+							String prizesLeftPreFormat = formatter.format(Integer.parseInt(scoreList.get(i).getString("prizesLeft").replace(",", "")));
 
 							prizeAmount.setText("$" + theAmmount);
 							prizesTotal.setText(totalPrizesPreFormat);
@@ -825,6 +834,13 @@ public class ActivityScratcherDetails extends GlobalActivity implements MoPubVie
 		intent.setFlags(intent.getFlags() | Intent.FLAG_ACTIVITY_NO_HISTORY);
 		startActivity(intent);
 		finish();
+	}
+
+	@Override
+	protected void onDestroy() {
+		moPubView.destroy();
+		mMopubInterstitial.destroy();
+		super.onDestroy();
 	}
 
 	/**
