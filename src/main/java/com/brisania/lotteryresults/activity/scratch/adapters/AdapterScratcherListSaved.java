@@ -13,6 +13,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.parse.DeleteCallback;
 import com.parse.FindCallback;
@@ -92,10 +93,10 @@ public  class AdapterScratcherListSaved extends ArrayAdapter<ParseObject> {
             public void done(List<ParseObject> scoreList, ParseException e) {
                 if (e == null) {
                     try {
-                        if (!scoreList.get(0).getString("imageUrl").isEmpty() && scoreList.get(0).getString("imageUrl") != null
-                                && (scoreList.get(0).getString("imageUrl") == null
-                                || scoreList.get(0).getString("imageUrl").isEmpty())) {
+                        if (scoreList.get(0).getString("imageUrl") == null
+                                || scoreList.get(0).getString("imageUrl").isEmpty()) {
                             viewHolder.ticketPicture.setVisibility(View.GONE);
+                            return;
                         }
 
                         // For "south dakota" the stored imageUrl is treated as a path on that
@@ -162,7 +163,7 @@ public  class AdapterScratcherListSaved extends ArrayAdapter<ParseObject> {
         }
 
         // New Hampshire takes overallOdds from this ticket's AllUniqueScratchers row. An empty
-        // result throws inside the callback.
+        // result shows "Not Available".
         if (Constant.stateLocationScratcher.toLowerCase().equals("new hampshire")) {
             ParseQuery<ParseObject> queryNew = ParseQuery.getQuery("AllUniqueScratchers");
             queryNew.whereEqualTo("state", Constant.stateLocationScratcher);
@@ -174,7 +175,11 @@ public  class AdapterScratcherListSaved extends ArrayAdapter<ParseObject> {
                     if (e == null) {
                         Log.d("scoreListNewUnique",String.valueOf(scoreListNew.size()));
 
-                         viewHolder.overallOdds.setText(scoreListNew.get(0).getString("overallOdds"));
+                        if (scoreListNew.isEmpty()) {
+                            viewHolder.overallOdds.setText("Not Available");
+                        } else {
+                            viewHolder.overallOdds.setText(scoreListNew.get(0).getString("overallOdds"));
+                        }
 
                     } else {
                         Log.d("score", "Error: " + e.getMessage());
@@ -220,6 +225,9 @@ public  class AdapterScratcherListSaved extends ArrayAdapter<ParseObject> {
                                                             Intent intent = new Intent(mContext, ActivitySavedTickets.class);
                                                             mContext.startActivity(intent);
                                                             ((Activity) mContext).finish();
+                                                        } else {
+                                                            Log.d("score", "Error: " + e.getMessage());
+                                                            Toast.makeText(mContext, "Could not delete this ticket. Please try again.", Toast.LENGTH_SHORT).show();
                                                         }
                                                     }
                                                 });
