@@ -72,7 +72,8 @@ public class AdapterBreakdownFrequency extends ArrayAdapter<PastLotteryResultsPo
             String convertDate = Utils.convertDateFormat(
                     info.getDay(), "EEE MM/dd/yy", "M/d");
             String[] mSplitBalls = lotteryNumbers.split("-");
-            String[] splitDate = convertDate.split("/");
+            String[] splitDate = (convertDate == null || convertDate.isEmpty())
+                    ? new String[0] : convertDate.split("/");
 
             Log.e("ResponceK",Arrays.toString(mSplitBalls));
 
