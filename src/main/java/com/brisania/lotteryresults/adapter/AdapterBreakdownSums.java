@@ -81,14 +81,16 @@ public class AdapterBreakdownSums extends ArrayAdapter<PastLotteryResultsPojo> {
             lotteryNumber = lotteryNumber.replace(" ","");
             String[] lotterysum = lotteryNumber.split("-");
             String day = LotteryResults.getDay();
-            // Converting to "M/d" drops leading zeros and the year, so the split gives month and
-            // day. For example, "Mon 03/15/21" becomes "3/15", so 3 + 15 = 18.
-            String dayCorrectDateFormat = Utils.convertDateFormat(day,
-                    "EEE MM/dd/yy", "M/d");
-            String[] datesum = dayCorrectDateFormat.split("/");
             Log.e("ResponceK", Arrays.toString(lotterysum));
-            for (String date : datesum) {
-                dateSumTotal = dateSumTotal + Integer.parseInt(date);
+            if (!Utils.isStringNull(day)) {
+                // Converting to "M/d" drops leading zeros and the year, so the split gives month and
+                // day. For example, "Mon 03/15/21" becomes "3/15", so 3 + 15 = 18.
+                String dayCorrectDateFormat = Utils.convertDateFormat(day,
+                        "EEE MM/dd/yy", "M/d");
+                String[] datesum = dayCorrectDateFormat.split("/");
+                for (String date : datesum) {
+                    dateSumTotal = dateSumTotal + Integer.parseInt(date);
+                }
             }
             convertDateSum = String.valueOf(dateSumTotal);
 
