@@ -84,6 +84,7 @@ public class AdapterLotteryPastResultCheck extends ArrayAdapter<PastLotteryResul
         final PastLotteryResultsPojo objList = mArray.get(position);
         // each row collects its own answers and shows the one for its draw
         final ArrayList<SearchTicketResultPojo> arrPastResult = new ArrayList<>();
+        final int[] answeredDraws = {0};
         LayoutInflater layoutInf = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         prefsLinks = mContext.getSharedPreferences("links", 0);
 
@@ -259,7 +260,8 @@ public class AdapterLotteryPastResultCheck extends ArrayAdapter<PastLotteryResul
                                                                 if (dialog != null && dialog.isShowing())
                                                                     dialog.dismiss();
                                                             }
-                                                            if(pastResultSize==arrPastResult.size()){
+                                                            answeredDraws[0]++;
+                                                            if(pastResultSize==answeredDraws[0]){
                                                                 for (SearchTicketResultPojo SearchticketResultPojo : arrPastResult) {
                                                                     Log.e("Responcessss", "arrPastResult: handleResult :" + SearchticketResultPojo.getDrawMsg());
                                                                     if (SearchticketResultPojo.getDrawDate().equals(objList.getDay()))
