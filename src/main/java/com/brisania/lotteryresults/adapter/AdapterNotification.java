@@ -68,9 +68,13 @@ public class AdapterNotification extends ArrayAdapter<ParseObject> {
         date.setText(notification.getString("date"));
 
         // "icon" holds a ParseFile. When it is absent, the icon view is hidden.
-        ParseFile fileObject = (ParseFile) notification.get("icon");
+        final ParseFile fileObject = (ParseFile) notification.get("icon");
 
         if(fileObject != null) {
+            final ImageView icon = notificationIcon;
+            icon.setVisibility(View.VISIBLE);
+            icon.setImageDrawable(null);
+            icon.setTag(fileObject);
 
             // The image bytes load in the background, and the bitmap is set once the callback
             // arrives. If loading fails, only a log line is written.
@@ -83,7 +87,9 @@ public class AdapterNotification extends ArrayAdapter<ParseObject> {
                         Bitmap bmp = BitmapFactory
                                 .decodeByteArray(data, 0, data.length);
 
-                        notificationIcon.setImageBitmap(bmp);
+                        if (icon.getTag() == fileObject) {
+                            icon.setImageBitmap(bmp);
+                        }
 
                     } else {
                         Log.d("testissue", "Problem load image the data.");
@@ -91,6 +97,7 @@ public class AdapterNotification extends ArrayAdapter<ParseObject> {
                 }
             });
         } else {
+            notificationIcon.setTag(null);
             notificationIcon.setVisibility(View.GONE);
         }
 
