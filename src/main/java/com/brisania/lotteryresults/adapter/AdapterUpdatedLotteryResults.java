@@ -146,11 +146,14 @@ public class AdapterUpdatedLotteryResults extends ArrayAdapter<LotteryResultsMai
             // row's buttons do nothing.
             if (contactParse.getArrLottertResultPosition().equals("")){
                 if (!Utils.isStringNull(contactParse.getJackpot())) {
-                    // This parse has no try around it, unlike the later jackpot block. A jackpot
-                    // string that parseFloat rejects, for example one holding "$" or ",", throws
-                    // out of getView.
-                    String nextJackpot = "$" + Utils.truncateNumber(Float.parseFloat(contactParse.getJackpot()));
-                    holder.txtEstJackpot.setText(nextJackpot);
+                    // "$" and "," are stripped before parsing. A jackpot string that parseFloat
+                    // still rejects, such as placeholder text, hides the jackpot view.
+                    try {
+                        String nextJackpot = "$" + Utils.truncateNumber(Float.parseFloat(contactParse.getJackpot().replace("$", "").replace(",", "")));
+                        holder.txtEstJackpot.setText(nextJackpot);
+                    } catch (NumberFormatException ex) {
+                        holder.txtEstJackpot.setVisibility(View.GONE);
+                    }
                 } else {
                     holder.txtEstJackpot.setText("$0");
                 }
@@ -189,7 +192,7 @@ public class AdapterUpdatedLotteryResults extends ArrayAdapter<LotteryResultsMai
             // Dashes are stripped and only the part before the first comma is kept, to count
             // digits. "7-3-9" gives "739", length 3, so it is kept as a pick game.
             // "5-12-23-41-56,10" gives "512234156", length 9, which hides breakdown and systems.
-            numberResult = contact.getDraw_results().replace("-", "");
+            numberResult = contact.getDraw_results() == null ? "" : contact.getDraw_results().replace("-", "");
             if (numberResult.contains(",")) {
                 numberResult = numberResult.split(",")[0];
             }
