@@ -91,7 +91,7 @@ public class HobbesPredictorModel extends PredictorModel {
           "(?i).*(\\b)sir\\pP*($|\\s.*)",}))
     .zzu();
 
-  private final void refreshBlacklists() {
+  private final synchronized void refreshBlacklists() {
     // There is no native model to hold the lists yet. load calls this again once initModel
     // succeeds.
     if (!isReady()) {
