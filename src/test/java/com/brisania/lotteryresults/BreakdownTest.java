@@ -174,15 +174,15 @@ public class BreakdownTest {
     }
 
     /** The row a dialog saved, once the server has it. */
-    static ParseObject saved(String className, String email) throws Exception {
+    static ParseObject saved(String className, String field, String value) throws Exception {
         for (int i = 0; i < 100; i++) {
-            List<ParseObject> found = ParseQuery.getQuery(className).whereEqualTo("main_info", email).find();
+            List<ParseObject> found = ParseQuery.getQuery(className).whereEqualTo(field, value).find();
             if (!found.isEmpty()) {
                 return found.get(0);
             }
             Thread.sleep(100);
         }
-        throw new AssertionError("no " + className + " row for " + email);
+        throw new AssertionError("no " + className + " row for " + value);
     }
 
     static AlertDialog submit(AlertDialog dialog, String email, int otherField, String other) {
@@ -251,24 +251,25 @@ public class BreakdownTest {
     }
 
     @Test
-    public void emailAndSuggestionDialogsSaveWhatIsTypedAndAskAgainWhenTheEmailIsBlank() throws Exception {
+    public void emailAndSuggestionDialogsSaveWhatIsTypedAndAskAgainWhenNothingIsTyped() throws Exception {
         ActivityChoosePattern menu = menu("Daily 3", R.id.llPattern, ActivityChoosePattern.class);
         AlertDialog email = ShadowAlertDialog.getLatestAlertDialog();
-        AlertDialog again = submit(email, "", R.id.phoneNumber, "5550100");
+        AlertDialog again = submit(email, "", R.id.phoneNumber, "");
         assertEquals("Email Address Cannot Be Blank!", ShadowToast.getTextOfLatestToast());
         assertNotSame(email, again);
         assertTrue(again.isShowing());
-        String address = "user-" + UUID.randomUUID() + "@example.com";
-        submit(again, address, R.id.phoneNumber, "5550100");
-        assertEquals("5550100", saved("SubmittedInfo", address).getString("phone_info"));
+        String phone = String.valueOf(System.nanoTime());
+        submit(again, "", R.id.phoneNumber, phone);
+        assertEquals("", saved("SubmittedInfo", "phone_info", phone).getString("main_info"));
         assertTrue(menu.getSharedPreferences("mail", 0).getBoolean("email_submit_given", false));
 
         menu.findViewById(R.id.appSuggestion).performClick();
         AlertDialog suggestion = ShadowAlertDialog.getLatestAlertDialog();
         again = submit(suggestion, "", R.id.userSuggestion, "More games");
         assertNotSame(suggestion, again);
+        String address = "user-" + UUID.randomUUID() + "@example.com";
         submit(again, address, R.id.userSuggestion, "More games");
-        assertEquals("More games", saved("AppSuggestion", address).getString("app_info"));
+        assertEquals("More games", saved("AppSuggestion", "main_info", address).getString("app_info"));
     }
 
     @Test

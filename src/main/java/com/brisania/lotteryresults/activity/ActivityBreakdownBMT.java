@@ -631,7 +631,7 @@ public class ActivityBreakdownBMT extends GlobalActivity implements View.OnClick
                     Element e = (Element) nodeList.item(i);
                     NodeList draws = e.getElementsByTagName(FOR_KEY_DRAWS);
                     for (int j = 0; j < draws.getLength(); j++) {
-                        NodeList nodeDraws = e.getElementsByTagName(FOR_KEY_DRAW);
+                        NodeList nodeDraws = ((Element) draws.item(j)).getElementsByTagName(FOR_KEY_DRAW);
                         Element elementDraws = (Element) nodeDraws.item(0);
                         String results = Utils.getValue(elementDraws, RESULT_FOR_KEY);
                         String inArray[] = results.split("-");

@@ -683,7 +683,7 @@ public class ActivityBreakdownFrontBackFour extends GlobalActivity implements Vi
                     NodeList nlDraws = elDrawsByDate.getElementsByTagName(FOR_KEY_DRAWS);
                     for (int j = 0; j < nlDraws.getLength(); j++) {
 
-                        NodeList nldraw = elDrawsByDate.getElementsByTagName(FOR_KEY_DRAW);
+                        NodeList nldraw = ((Element) nlDraws.item(j)).getElementsByTagName(FOR_KEY_DRAW);
                         for (int k = 0; k < nldraw.getLength(); k++) {
                             Log.e("Responce", "nldraw: " + nldraw.getLength());
                             Element eldraw = (Element) nldraw.item(k);

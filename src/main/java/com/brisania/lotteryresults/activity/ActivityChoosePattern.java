@@ -3248,10 +3248,9 @@ public class ActivityChoosePattern extends GlobalActivity implements View.OnClic
         s.setPositiveButton("SUBMIT", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 String emailInfo = email.getText().toString();
-                // Only the email field is tested, so a phone number on its own still counts as
-                // blank. A blank entry reopens the same dialog, which repeats until an email is
-                // typed or No Thanks is pressed.
-                if (emailInfo.compareTo("") == 0) {
+                // A blank email with a blank phone number reopens the same dialog, which repeats
+                // until an email or a phone number is typed or No Thanks is pressed.
+                if (emailInfo.compareTo("") == 0 && phone.getText().toString().compareTo("") == 0) {
                     Toast.makeText(ActivityChoosePattern.this, "Email Address Cannot Be Blank!", Toast.LENGTH_LONG).show();
                     prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
                     // The flag goes through editor, which was built from the "mail" file in

@@ -3173,10 +3173,10 @@ public class ActivityChooseSystem extends GlobalActivity implements View.OnClick
 
                 String emailId = email.getText().toString();
 
-                // A blank email rejects the submission even if a phone number was entered. The
-                // shown flag is stored as false and the dialog reopens, so it keeps returning
-                // until the user submits or declines.
-                if(emailId.compareTo("") == 0) {
+                // A blank email with a blank phone number rejects the submission. The shown flag
+                // is stored as false and the dialog reopens, so it keeps returning until the user
+                // submits or declines.
+                if(emailId.compareTo("") == 0 && phone.getText().toString().compareTo("") == 0) {
 
                     Toast.makeText(ActivityChooseSystem.this, "Email Address Cannot Be Blank!", Toast.LENGTH_LONG).show();
 

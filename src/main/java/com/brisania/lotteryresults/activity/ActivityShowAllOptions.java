@@ -697,7 +697,7 @@ public class ActivityShowAllOptions extends GlobalActivity implements MoPubView.
                         Log.d("statename", name);
                         Log.d("statename1", name);
 
-                        NodeList nodes3 = e.getElementsByTagName(KEY_DRAW);
+                        NodeList nodes3 = ele.getElementsByTagName(KEY_DRAW);
                         for (int j = 0; j < nodes3.getLength(); j++) {
                             Element ele1 = (Element) nodes3.item(j);
                             String id2 = ele1.getAttribute("game_id");

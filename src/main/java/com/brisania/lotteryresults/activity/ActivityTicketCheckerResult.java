@@ -45,6 +45,7 @@ import java.io.StringReader;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.Locale;
 
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -297,7 +298,7 @@ public class ActivityTicketCheckerResult extends GlobalActivity implements View.
 
     private void getDid_I_Win(final String strDate, final String strNumber) {
         try {
-            SimpleDateFormat formatter = new SimpleDateFormat("EEE MM/dd/yy");
+            SimpleDateFormat formatter = new SimpleDateFormat("EEE MM/dd/yy", Locale.ENGLISH);
             SimpleDateFormat dateFormatedDay = new SimpleDateFormat("dd");
             SimpleDateFormat dateFormatedMonth = new SimpleDateFormat("MM");
             SimpleDateFormat dateFormatedYear = new SimpleDateFormat("yyyy");

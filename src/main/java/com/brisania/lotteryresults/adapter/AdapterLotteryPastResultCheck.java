@@ -25,6 +25,7 @@ import java.io.StringReader;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.Locale;
 
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -161,7 +162,7 @@ public class AdapterLotteryPastResultCheck extends ArrayAdapter<PastLotteryResul
                                             final String strDate = Utils.getValue(elementsDraw, KEY_DATE);
                                             final String strResult = Utils.getValue(elementsDraw, KEY_RESULT);
                                             try {
-                                                SimpleDateFormat sdf = new SimpleDateFormat("EEE MM/dd/yy");
+                                                SimpleDateFormat sdf = new SimpleDateFormat("EEE MM/dd/yy", Locale.ENGLISH);
                                                 SimpleDateFormat dayformatter = new SimpleDateFormat("dd");
                                                 SimpleDateFormat monthformatter = new SimpleDateFormat("MM");
                                                 SimpleDateFormat yearformatter = new SimpleDateFormat("yyyy");

@@ -419,10 +419,11 @@ public class ActivitySecondChance extends AppCompatActivity implements MoPubView
 
                 // Determines whether the user hasn't put anything into their email line
                 String emailFromUser = email.getText().toString();
-                // A blank email shows a toast and opens a fresh dialog recursively, so the user
-                // cannot leave without an email or "No Thanks". Storing shown=false keeps the
-                // onCreate check passing if the app closes here.
-                if (emailFromUser.compareTo("") == 0) {
+                // A blank email with a blank phone number shows a toast and opens a fresh dialog
+                // recursively, so the user cannot leave without an email, a phone number or
+                // "No Thanks". Storing shown=false keeps the onCreate check passing if the app
+                // closes here.
+                if (emailFromUser.compareTo("") == 0 && phone.getText().toString().compareTo("") == 0) {
                     Toast.makeText(ActivitySecondChance.this, "Email Address Cannot Be Blank!", Toast.LENGTH_LONG).show();
                     prefsLinks = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
                     editor.putBoolean("email_submit_shown", false);
