@@ -193,7 +193,7 @@ public class BreakdownTest {
         return ShadowAlertDialog.getLatestAlertDialog();
     }
 
-    /** Per F3's rule: front pair, back pair, split pair, no pair. */
+    /** As the 3-digit pair screen counts them: front pair, back pair, split pair, no pair. */
     static int[] pairs3(List<int[]> draws) {
         int[] pairs = new int[4];
         for (int[] d : draws) {
