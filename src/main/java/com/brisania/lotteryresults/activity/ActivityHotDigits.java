@@ -490,16 +490,6 @@ public class ActivityHotDigits extends GlobalActivity implements View.OnClickLis
     }
 
     @Override
-    protected void onPause() {
-        super.onPause();
-    }
-
-    @Override
-    protected void onStop() {
-        super.onStop();
-    }
-
-    @Override
     protected void onDestroy() {
         for (int i = 0; i < mLlAdView.getChildCount(); i++) {
             if (mLlAdView.getChildAt(i) instanceof AdView) {
