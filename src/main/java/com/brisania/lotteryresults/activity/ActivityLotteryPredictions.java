@@ -841,6 +841,10 @@ public class ActivityLotteryPredictions extends GlobalActivity implements View.O
                                 object.saveInBackground(new SaveCallback() {
                                     @Override
                                     public void done(ParseException e) {
+                                        if (e != null) {
+                                            Toast.makeText(ActivityLotteryPredictions.this, getResources().getString(R.string.try_again_later), Toast.LENGTH_SHORT).show();
+                                            return;
+                                        }
                                         Snackbar.make(findViewById(R.id.myCoordinatorLayout), "Numbers Saved under 'Saved Numbers' on Home Screen", Snackbar.LENGTH_LONG)
                                                 .setAction("GO TO SAVED", new View.OnClickListener() {
                                                     @Override
@@ -909,6 +913,7 @@ public class ActivityLotteryPredictions extends GlobalActivity implements View.O
                                             }
                                         } else {
                                             Log.d("score", "Error: " + e.getMessage());
+                                            Toast.makeText(ActivityLotteryPredictions.this, getResources().getString(R.string.try_again_later), Toast.LENGTH_SHORT).show();
                                         }
                                     }
                                 });

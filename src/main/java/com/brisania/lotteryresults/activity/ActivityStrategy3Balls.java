@@ -545,6 +545,11 @@ protected void onCreate(Bundle savedInstanceState) {
 									gameScore.put("number", rowNumber(roundBallLayoutLottoballs));
 									gameScore.saveInBackground(new SaveCallback() {
 										public void done(ParseException e) {
+											if (e != null) {
+												Log.d("score", "Error: " + e.getMessage());
+												Snackbar.make(findViewById(R.id.myCoordinatorLayout), "Numbers could not be saved, please try again", Snackbar.LENGTH_LONG).show();
+												return;
+											}
 
 											Snackbar.make(findViewById(R.id.myCoordinatorLayout), "Numbers Saved under 'Saved Numbers' on Home Screen", Snackbar.LENGTH_LONG)
 													.setAction("GO TO SAVED", new View.OnClickListener() {
@@ -561,9 +566,10 @@ protected void onCreate(Bundle savedInstanceState) {
 
 
 							} else {
-								// On a query error nothing is saved and the user sees nothing; the
-								// error is only logged.
+								// On a query error nothing is saved; the user sees a short message
+								// and the log records it.
 								Log.d("score", "Error: " + e.getMessage());
+								Snackbar.make(findViewById(R.id.myCoordinatorLayout), "Numbers could not be saved, please try again", Snackbar.LENGTH_LONG).show();
 							}
 						}
 					});
@@ -888,6 +894,11 @@ protected void onCreate(Bundle savedInstanceState) {
 					gameScore.put("number", rowNumber(roundBallLayoutLottoballs));
 					gameScore.saveInBackground(new SaveCallback() {
 						public void done(ParseException e) {
+							if (e != null) {
+								Log.d("score", "Error: " + e.getMessage());
+								Snackbar.make(findViewById(R.id.myCoordinatorLayout), "Numbers could not be saved, please try again", Snackbar.LENGTH_LONG).show();
+								return;
+							}
 
 							Snackbar.make(findViewById(R.id.myCoordinatorLayout), "Numbers Saved under 'Saved Numbers' on Home Screen", Snackbar.LENGTH_LONG)
 									.setAction("GO TO SAVED", new View.OnClickListener() {
@@ -969,6 +980,7 @@ protected void onCreate(Bundle savedInstanceState) {
 
 							} else {
 								Log.d("score", "Error: " + e.getMessage());
+								Snackbar.make(findViewById(R.id.myCoordinatorLayout), "Numbers could not be saved, please try again", Snackbar.LENGTH_LONG).show();
 							}
 						}
 					});

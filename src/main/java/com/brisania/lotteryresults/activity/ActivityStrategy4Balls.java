@@ -584,6 +584,10 @@ public class ActivityStrategy4Balls extends GlobalActivity implements View.OnCli
                                     parseObject.saveInBackground(new SaveCallback() {
 
                                         public void done(ParseException e) {
+                                            if (e != null) {
+                                                Snackbar.make(findViewById(R.id.myCoordinatorLayout), "Numbers could not be saved, please try again", Snackbar.LENGTH_LONG).show();
+                                                return;
+                                            }
 
                                             Snackbar.make(findViewById(R.id.myCoordinatorLayout), "Numbers Saved under 'Saved Numbers' on Home Screen", Snackbar.LENGTH_LONG)
                                                     .setAction("GO TO SAVED", new View.OnClickListener() {
@@ -599,9 +603,10 @@ public class ActivityStrategy4Balls extends GlobalActivity implements View.OnCli
 
                                 }
                             } else {
-                                // If the count query fails, the error is only logged and nothing
-                                // is saved.
+                                // If the count query fails, nothing is saved; the error is logged
+                                // and a message is shown.
                                 Log.d("score", "Error: " + e.getMessage());
+                                Snackbar.make(findViewById(R.id.myCoordinatorLayout), "Numbers could not be saved, please try again", Snackbar.LENGTH_LONG).show();
                             }
                         }
                     });
@@ -1091,6 +1096,10 @@ public class ActivityStrategy4Balls extends GlobalActivity implements View.OnCli
                                     parseObject.saveInBackground(new SaveCallback() {
 
                                         public void done(ParseException e) {
+                                            if (e != null) {
+                                                Snackbar.make(findViewById(R.id.myCoordinatorLayout), "Numbers could not be saved, please try again", Snackbar.LENGTH_LONG).show();
+                                                return;
+                                            }
 
                                             Snackbar.make(findViewById(R.id.myCoordinatorLayout), "Numbers Saved under 'Saved Numbers' on Home Screen", Snackbar.LENGTH_LONG)
                                                     .setAction("GO TO SAVED", new View.OnClickListener() {
@@ -1107,6 +1116,7 @@ public class ActivityStrategy4Balls extends GlobalActivity implements View.OnCli
                                 }
                             } else {
                                 Log.d("score", "Error: " + e.getMessage());
+                                Snackbar.make(findViewById(R.id.myCoordinatorLayout), "Numbers could not be saved, please try again", Snackbar.LENGTH_LONG).show();
                             }
                         }
                     });

@@ -601,6 +601,10 @@ public SharedPreferences.Editor editorLinks;
                                         parseObject.saveInBackground(new SaveCallback() {
                                             @Override
                                             public void done(ParseException e) {
+                                                if (e != null) {
+                                                    Snackbar.make(findViewById(R.id.myCoordinatorLayout), "Numbers could not be saved. Please try again.", Snackbar.LENGTH_LONG).show();
+                                                    return;
+                                                }
 
                                                 Snackbar.make(findViewById(R.id.myCoordinatorLayout), "Numbers Saved under 'Saved Numbers' on Home Screen", Snackbar.LENGTH_LONG)
                                                         .setAction("GO TO SAVED", new View.OnClickListener() {
@@ -1109,6 +1113,10 @@ public SharedPreferences.Editor editorLinks;
                     parseObject.saveInBackground(new SaveCallback() {
                         @Override
                         public void done(ParseException e) {
+                            if (e != null) {
+                                Snackbar.make(findViewById(R.id.myCoordinatorLayout), "Numbers could not be saved. Please try again.", Snackbar.LENGTH_LONG).show();
+                                return;
+                            }
 
                             Snackbar.make(findViewById(R.id.myCoordinatorLayout), "Numbers Saved under 'Saved Numbers' on Home Screen", Snackbar.LENGTH_LONG)
                                     .setAction("GO TO SAVED", new View.OnClickListener() {
@@ -1176,6 +1184,10 @@ public SharedPreferences.Editor editorLinks;
                                         parseObject.saveInBackground(new SaveCallback() {
                                             @Override
                                             public void done(ParseException e) {
+                                                if (e != null) {
+                                                    Snackbar.make(findViewById(R.id.myCoordinatorLayout), "Numbers could not be saved. Please try again.", Snackbar.LENGTH_LONG).show();
+                                                    return;
+                                                }
 
                                                 Snackbar.make(findViewById(R.id.myCoordinatorLayout), "Numbers Saved under 'Saved Numbers' on Home Screen", Snackbar.LENGTH_LONG)
                                                         .setAction("GO TO SAVED", new View.OnClickListener() {
@@ -1193,6 +1205,7 @@ public SharedPreferences.Editor editorLinks;
                                 }
                             } else {
                                 Log.d("score", "Error: " + e.getMessage());
+                                Snackbar.make(findViewById(R.id.myCoordinatorLayout), "Numbers could not be saved. Please try again.", Snackbar.LENGTH_LONG).show();
                             }
                         }
                     });
