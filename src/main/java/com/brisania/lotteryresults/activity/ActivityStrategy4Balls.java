@@ -515,6 +515,10 @@ public class ActivityStrategy4Balls extends GlobalActivity implements View.OnCli
 
                         public void done(ParseException e) {
 
+                            if (e != null) {
+                                Snackbar.make(findViewById(R.id.myCoordinatorLayout), "Numbers could not be saved, please try again", Snackbar.LENGTH_LONG).show();
+                                return;
+                            }
                             Snackbar.make(findViewById(R.id.myCoordinatorLayout), "Numbers Saved under 'Saved Numbers' on Home Screen", Snackbar.LENGTH_LONG)
                                     .setAction("GO TO SAVED", new View.OnClickListener() {
                                         @Override
@@ -580,6 +584,10 @@ public class ActivityStrategy4Balls extends GlobalActivity implements View.OnCli
                                     parseObject.saveInBackground(new SaveCallback() {
 
                                         public void done(ParseException e) {
+                                            if (e != null) {
+                                                Snackbar.make(findViewById(R.id.myCoordinatorLayout), "Numbers could not be saved, please try again", Snackbar.LENGTH_LONG).show();
+                                                return;
+                                            }
 
                                             Snackbar.make(findViewById(R.id.myCoordinatorLayout), "Numbers Saved under 'Saved Numbers' on Home Screen", Snackbar.LENGTH_LONG)
                                                     .setAction("GO TO SAVED", new View.OnClickListener() {
@@ -595,9 +603,10 @@ public class ActivityStrategy4Balls extends GlobalActivity implements View.OnCli
 
                                 }
                             } else {
-                                // If the count query fails, the error is only logged and nothing
-                                // is saved.
+                                // If the count query fails, nothing is saved; the error is logged
+                                // and a message is shown.
                                 Log.d("score", "Error: " + e.getMessage());
+                                Snackbar.make(findViewById(R.id.myCoordinatorLayout), "Numbers could not be saved, please try again", Snackbar.LENGTH_LONG).show();
                             }
                         }
                     });
@@ -1020,6 +1029,10 @@ public class ActivityStrategy4Balls extends GlobalActivity implements View.OnCli
 
                         public void done(ParseException e) {
 
+                            if (e != null) {
+                                Snackbar.make(findViewById(R.id.myCoordinatorLayout), "Numbers could not be saved, please try again", Snackbar.LENGTH_LONG).show();
+                                return;
+                            }
                             Snackbar.make(findViewById(R.id.myCoordinatorLayout), "Numbers Saved under 'Saved Numbers' on Home Screen", Snackbar.LENGTH_LONG)
                                     .setAction("GO TO SAVED", new View.OnClickListener() {
                                         @Override
@@ -1083,6 +1096,10 @@ public class ActivityStrategy4Balls extends GlobalActivity implements View.OnCli
                                     parseObject.saveInBackground(new SaveCallback() {
 
                                         public void done(ParseException e) {
+                                            if (e != null) {
+                                                Snackbar.make(findViewById(R.id.myCoordinatorLayout), "Numbers could not be saved, please try again", Snackbar.LENGTH_LONG).show();
+                                                return;
+                                            }
 
                                             Snackbar.make(findViewById(R.id.myCoordinatorLayout), "Numbers Saved under 'Saved Numbers' on Home Screen", Snackbar.LENGTH_LONG)
                                                     .setAction("GO TO SAVED", new View.OnClickListener() {
@@ -1099,6 +1116,7 @@ public class ActivityStrategy4Balls extends GlobalActivity implements View.OnCli
                                 }
                             } else {
                                 Log.d("score", "Error: " + e.getMessage());
+                                Snackbar.make(findViewById(R.id.myCoordinatorLayout), "Numbers could not be saved, please try again", Snackbar.LENGTH_LONG).show();
                             }
                         }
                     });
@@ -1558,6 +1576,24 @@ public class ActivityStrategy4Balls extends GlobalActivity implements View.OnCli
     @Override
     protected void onPause() {
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mLlAdView != null) {
+            for (int i = 0; i < mLlAdView.getChildCount(); i++) {
+                if (mLlAdView.getChildAt(i) instanceof AdView) {
+                    ((AdView) mLlAdView.getChildAt(i)).destroy();
+                }
+            }
+        }
+        if (moPubView != null) {
+            moPubView.destroy();
+        }
+        if (mMopubInterstitial != null) {
+            mMopubInterstitial.destroy();
+        }
+        super.onDestroy();
     }
 
     /**

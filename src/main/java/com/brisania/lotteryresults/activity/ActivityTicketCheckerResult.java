@@ -45,6 +45,7 @@ import java.io.StringReader;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.Locale;
 
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -272,6 +273,9 @@ public class ActivityTicketCheckerResult extends GlobalActivity implements View.
                         }
                     }
                 }
+                if (pastResultSize == 0) {
+                    handleResult();
+                }
             }else {
                 Toast.makeText(this, getResources().getString(R.string.try_again_later), Toast.LENGTH_SHORT).show();
                 if (dialog != null && dialog.isShowing()) {
@@ -280,10 +284,13 @@ public class ActivityTicketCheckerResult extends GlobalActivity implements View.
             }
         } catch (ParserConfigurationException e) {
             Log.e("Error: ", e.getMessage());
+            showLoadError();
         } catch (SAXException e) {
             Log.e("Error: ", e.getMessage());
+            showLoadError();
         } catch (IOException e) {
             Log.e("Error: ", e.getMessage());
+            showLoadError();
         }
     }
 
@@ -291,7 +298,7 @@ public class ActivityTicketCheckerResult extends GlobalActivity implements View.
 
     private void getDid_I_Win(final String strDate, final String strNumber) {
         try {
-            SimpleDateFormat formatter = new SimpleDateFormat("EEE MM/dd/yy");
+            SimpleDateFormat formatter = new SimpleDateFormat("EEE MM/dd/yy", Locale.ENGLISH);
             SimpleDateFormat dateFormatedDay = new SimpleDateFormat("dd");
             SimpleDateFormat dateFormatedMonth = new SimpleDateFormat("MM");
             SimpleDateFormat dateFormatedYear = new SimpleDateFormat("yyyy");
@@ -407,10 +414,13 @@ public class ActivityTicketCheckerResult extends GlobalActivity implements View.
             }
         } catch (ParserConfigurationException e) {
             Log.e("Error: ", e.getMessage());
+            skipFailedDraw();
         } catch (SAXException e) {
             Log.e("Error: ", e.getMessage());
+            skipFailedDraw();
         } catch (IOException e) {
             Log.e("Error: ", e.getMessage());
+            skipFailedDraw();
         }
     }
 
@@ -508,6 +518,27 @@ public class ActivityTicketCheckerResult extends GlobalActivity implements View.
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        moPubView.destroy();
+        mMopubInterstitial.destroy();
+        super.onDestroy();
+    }
+
+    private void showLoadError() {
+        Toast.makeText(this, getResources().getString(R.string.try_again_later), Toast.LENGTH_SHORT).show();
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
+    }
+
+    private void skipFailedDraw() {
+        pastResultSize--;
+        if (pastResultSize == arrPastResult.size()) {
+            handleResult();
+        }
     }
 
     @Override

@@ -25,6 +25,7 @@ import java.io.StringReader;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.Locale;
 
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -84,6 +85,7 @@ public class AdapterLotteryPastResultCheck extends ArrayAdapter<PastLotteryResul
         final PastLotteryResultsPojo objList = mArray.get(position);
         // each row collects its own answers and shows the one for its draw
         final ArrayList<SearchTicketResultPojo> arrPastResult = new ArrayList<>();
+        final int[] answeredDraws = {0};
         LayoutInflater layoutInf = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         prefsLinks = mContext.getSharedPreferences("links", 0);
 
@@ -160,7 +162,7 @@ public class AdapterLotteryPastResultCheck extends ArrayAdapter<PastLotteryResul
                                             final String strDate = Utils.getValue(elementsDraw, KEY_DATE);
                                             final String strResult = Utils.getValue(elementsDraw, KEY_RESULT);
                                             try {
-                                                SimpleDateFormat sdf = new SimpleDateFormat("EEE MM/dd/yy");
+                                                SimpleDateFormat sdf = new SimpleDateFormat("EEE MM/dd/yy", Locale.ENGLISH);
                                                 SimpleDateFormat dayformatter = new SimpleDateFormat("dd");
                                                 SimpleDateFormat monthformatter = new SimpleDateFormat("MM");
                                                 SimpleDateFormat yearformatter = new SimpleDateFormat("yyyy");
@@ -259,7 +261,8 @@ public class AdapterLotteryPastResultCheck extends ArrayAdapter<PastLotteryResul
                                                                 if (dialog != null && dialog.isShowing())
                                                                     dialog.dismiss();
                                                             }
-                                                            if(pastResultSize==arrPastResult.size()){
+                                                            answeredDraws[0]++;
+                                                            if(pastResultSize==answeredDraws[0]){
                                                                 for (SearchTicketResultPojo SearchticketResultPojo : arrPastResult) {
                                                                     Log.e("Responcessss", "arrPastResult: handleResult :" + SearchticketResultPojo.getDrawMsg());
                                                                     if (SearchticketResultPojo.getDrawDate().equals(objList.getDay()))
