@@ -42,6 +42,7 @@ public class ActivityHotDigits extends GlobalActivity implements View.OnClickLis
     ImageView mIvBack, mIvOptionMenu;
     TextView mTvTitle;
     LinearLayout mLlAdView;
+    private AdView googleAdView;
     public static PinpointManager pinpointManager;
 
 
@@ -105,7 +106,7 @@ public class ActivityHotDigits extends GlobalActivity implements View.OnClickLis
 
         if (!prefsLinks.getString("SUBSCRIPTION_STATUS", "Unknown").equals("Subscriber")) {
 
-            final com.google.android.gms.ads.AdView googleAdView = new AdView(getApplicationContext());
+            googleAdView = new AdView(getApplicationContext());
             googleAdView.setAdUnitId("YOUR_ADMOB_BANNER_AD_UNIT_ID");
             googleAdView.setAdSize(com.google.android.gms.ads.AdSize.SMART_BANNER);
 
@@ -491,10 +492,8 @@ public class ActivityHotDigits extends GlobalActivity implements View.OnClickLis
 
     @Override
     protected void onDestroy() {
-        for (int i = 0; i < mLlAdView.getChildCount(); i++) {
-            if (mLlAdView.getChildAt(i) instanceof AdView) {
-                ((AdView) mLlAdView.getChildAt(i)).destroy();
-            }
+        if (googleAdView != null) {
+            googleAdView.destroy();
         }
         moPubView.destroy();
         mMopubInterstitial.destroy();

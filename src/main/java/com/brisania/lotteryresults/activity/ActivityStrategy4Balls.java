@@ -74,6 +74,7 @@ public class ActivityStrategy4Balls extends GlobalActivity implements View.OnCli
     TextView tvTitle, lottoGameName;
     LinearLayout strategyBallName, strategyBallName1;
     LinearLayout mLlAdView, llSmartPicksList;
+    private AdView adView;
     private ArrayList<String> arrLotteryNumber;
     private String dateSum, gameName, state, convertDateSum, numberResult, rootSumTotal;
     public String isPremiumUser, comingFrom, baseSumTotal, drawsAmount, strategy;
@@ -362,11 +363,11 @@ public class ActivityStrategy4Balls extends GlobalActivity implements View.OnCli
         // The banner is added only when the stored status is not "Subscriber". A missing value
         // counts as "Unknown".
         if (!prefsLinks.getString("SUBSCRIPTION_STATUS", "Unknown").equals("Subscriber")) {
-            AdView view = new AdView(this.getApplicationContext());
-            view.setAdUnitId("YOUR_ADMOB_BANNER_AD_UNIT_ID");
-            view.setAdSize(AdSize.SMART_BANNER);
-            view.loadAd(new AdRequest.Builder().addTestDevice("YOUR_TEST_DEVICE_ID").build());
-            view.setAdListener(new AdListener() {
+            adView = new AdView(this.getApplicationContext());
+            adView.setAdUnitId("YOUR_ADMOB_BANNER_AD_UNIT_ID");
+            adView.setAdSize(AdSize.SMART_BANNER);
+            adView.loadAd(new AdRequest.Builder().addTestDevice("YOUR_TEST_DEVICE_ID").build());
+            adView.setAdListener(new AdListener() {
 
                 @Override
                 public void onAdLoaded() {
@@ -391,7 +392,7 @@ public class ActivityStrategy4Balls extends GlobalActivity implements View.OnCli
                 public void onAdOpened() {
                 }
             });
-            mLlAdView.addView(view);
+            mLlAdView.addView(adView);
         }
 
 
@@ -1580,12 +1581,8 @@ public class ActivityStrategy4Balls extends GlobalActivity implements View.OnCli
 
     @Override
     protected void onDestroy() {
-        if (mLlAdView != null) {
-            for (int i = 0; i < mLlAdView.getChildCount(); i++) {
-                if (mLlAdView.getChildAt(i) instanceof AdView) {
-                    ((AdView) mLlAdView.getChildAt(i)).destroy();
-                }
-            }
+        if (adView != null) {
+            adView.destroy();
         }
         if (moPubView != null) {
             moPubView.destroy();
