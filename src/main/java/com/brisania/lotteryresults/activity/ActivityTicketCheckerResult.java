@@ -93,6 +93,7 @@ public class ActivityTicketCheckerResult extends GlobalActivity implements View.
     LinearLayout roundBallLayout;
 
     int pastResultSize;
+    int checkedDraws;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -326,6 +327,7 @@ public class ActivityTicketCheckerResult extends GlobalActivity implements View.
                 dialog.dismiss();
             }
             e.printStackTrace();
+            onDrawChecked();
         }
     }
 
@@ -407,20 +409,15 @@ public class ActivityTicketCheckerResult extends GlobalActivity implements View.
                     dialog.dismiss();
                 }
             }
-
-            // show the list once every draw has been answered
-            if (pastResultSize == arrPastResult.size()) {
-                handleResult();
-            }
         } catch (ParserConfigurationException e) {
             Log.e("Error: ", e.getMessage());
-            skipFailedDraw();
         } catch (SAXException e) {
             Log.e("Error: ", e.getMessage());
-            skipFailedDraw();
         } catch (IOException e) {
             Log.e("Error: ", e.getMessage());
-            skipFailedDraw();
+        } finally {
+            // show the list once every draw has been answered
+            onDrawChecked();
         }
     }
 
@@ -534,9 +531,8 @@ public class ActivityTicketCheckerResult extends GlobalActivity implements View.
         }
     }
 
-    private void skipFailedDraw() {
-        pastResultSize--;
-        if (pastResultSize == arrPastResult.size()) {
+    private void onDrawChecked() {
+        if (++checkedDraws == pastResultSize) {
             handleResult();
         }
     }
