@@ -60,6 +60,10 @@ public class LotteryResultsApp extends Application implements PushManager.OnToke
                 // The screens save and read the user's rows under this name.
                 if (e == null) {
                     Constant.Username = currentUser.getUsername();
+                } else if (e.getCode() == ParseException.CONNECTION_FAILED) {
+                    // With no network yet the user has no name, so the save is tried again until
+                    // the server answers.
+                    currentUser.saveInBackground(this);
                 }
             }
         });
