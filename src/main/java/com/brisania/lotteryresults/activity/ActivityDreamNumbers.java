@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 import android.widget.TextView;
 
 import com.amazonaws.mobileconnectors.pinpoint.PinpointManager;
@@ -233,11 +234,11 @@ public class ActivityDreamNumbers extends GlobalActivity
                                         adapterWord.add(scoreList.get(i));
                                     }
 
-                                    // The progress bar is hidden only on success. On a Parse error
-                                    // it stays visible and the error is only logged.
                                     progressBar.setVisibility(View.GONE);
                                 } else {
                                     Log.d("score", "Error: " + e.getMessage());
+                                    progressBar.setVisibility(View.GONE);
+                                    Toast.makeText(ActivityDreamNumbers.this, "Could not load the words. Please try again.", Toast.LENGTH_SHORT).show();
                                 }
                             }
                         });
@@ -304,6 +305,8 @@ public class ActivityDreamNumbers extends GlobalActivity
                     progressBar.setVisibility(View.GONE);
                 } else {
                     Log.d("score", "Error: " + e.getMessage());
+                    progressBar.setVisibility(View.GONE);
+                    Toast.makeText(ActivityDreamNumbers.this, "Could not load the words. Please try again.", Toast.LENGTH_SHORT).show();
                 }
             }
         });
