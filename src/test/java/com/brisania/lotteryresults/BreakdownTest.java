@@ -141,7 +141,7 @@ public class BreakdownTest {
         return count + percent(count, total);
     }
 
-    /** The counts text of a breakdown screen: the kind of each number of each draw, counted. */
+    /** The counts text of a breakdown screen: the kinds of each number of each draw, counted, each out of the numbers. */
     static String kinds(List<int[]> draws, Function<Integer, String[]> kindsOf, String... kinds) {
         Map<String, Integer> counts = new LinkedHashMap<>();
         for (String kind : kinds) {
@@ -152,8 +152,8 @@ public class BreakdownTest {
             for (int n : draw) {
                 for (String kind : kindsOf.apply(n)) {
                     counts.merge(kind, 1, Integer::sum);
-                    total++;
                 }
+                total++;
             }
         }
         StringBuilder text = new StringBuilder();

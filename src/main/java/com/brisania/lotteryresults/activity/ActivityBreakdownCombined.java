@@ -39,6 +39,11 @@ public class ActivityBreakdownCombined extends ActivityBreakdownCounts {
         return row;
     }
 
+    @Override
+    int kindsPerNumber() {
+        return 2;
+    }
+
     /** Counts one number by its high/low and by its even/odd kind. */
     void count(String highLow, String evenOdd) {
         count(highLow);

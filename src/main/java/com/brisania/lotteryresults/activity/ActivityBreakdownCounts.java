@@ -55,6 +55,11 @@ public abstract class ActivityBreakdownCounts extends GlobalActivity {
         throw new UnsupportedOperationException();
     }
 
+    /** How many kinds each counted number (or draw) falls under; each share is out of those counted. */
+    int kindsPerNumber() {
+        return 1;
+    }
+
     /** The row of one draw: each number's kind is counted, and their first letters joined by "—". */
     PastLotteryResultsPojo breakdown(String[] numbers) {
         ArrayList<String> kinds = new ArrayList<>();
@@ -157,6 +162,7 @@ public abstract class ActivityBreakdownCounts extends GlobalActivity {
         for (int count : counts.values()) {
             total += count;
         }
+        total /= kindsPerNumber();
         DecimalFormat format = new DecimalFormat("#");
         StringBuilder text = new StringBuilder();
         for (Map.Entry<String, Integer> kind : counts.entrySet()) {

@@ -16,6 +16,11 @@ public class ActivityBreakdownHLEOCombined extends ActivityBreakdownCombined {
     }
 
     @Override
+    int kindsPerNumber() {
+        return 1;
+    }
+
+    @Override
     void count(String highLow, String evenOdd) {
         count(highLow + " " + evenOdd);
     }
