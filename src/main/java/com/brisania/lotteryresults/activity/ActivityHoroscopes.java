@@ -56,6 +56,8 @@ public class ActivityHoroscopes extends GlobalActivity implements View.OnClickLi
 
     public static  PinpointManager pinpointManager;
     private InterstitialAd mInterstitial;
+    // True while the ad shown for a step back in the page covers this screen.
+    private boolean pageBackAd;
     public SharedPreferences prefsLinks;
     public SharedPreferences.Editor editorLinks;
     private MoPubView moPubView;
@@ -325,6 +327,7 @@ public class ActivityHoroscopes extends GlobalActivity implements View.OnClickLi
             }else {
 
                 if (mInterstitial.isLoaded()) {
+                    pageBackAd = true;
                     mInterstitial.show();
                     // This listener is set after show() and replaces the one from onCreate, so
                     // only these callbacks act on the shown ad.
@@ -332,6 +335,7 @@ public class ActivityHoroscopes extends GlobalActivity implements View.OnClickLi
                         @Override
                         public void onAdFailedToLoad(int errorcode) {
                             super.onAdFailedToLoad(errorcode);
+                            pageBackAd = false;
                             webview.goBack();
                             mInterstitial = new InterstitialAd(ActivityHoroscopes.this);
                             mInterstitial.setAdUnitId("YOUR_ADMOB_INTERSTITIAL_ID");
@@ -372,6 +376,7 @@ public class ActivityHoroscopes extends GlobalActivity implements View.OnClickLi
                         @Override
                         public void onAdClosed() {
                             super.onAdClosed();
+                            pageBackAd = false;
                             webview.goBack();
                             // A freshly loaded interstitial replaces the shown one, so a later
                             // back press can show another ad.
@@ -485,12 +490,14 @@ public class ActivityHoroscopes extends GlobalActivity implements View.OnClickLi
 
     /**
      * The activity finishes whenever it stops being visible, so it never stays in the back stack
-     * behind other screens.
+     * behind other screens; only the ad shown for a step back in the page leaves it open beneath.
      */
     @Override
     protected void onStop() {
         super.onStop();
-        finish();
+        if (!pageBackAd) {
+            finish();
+        }
     }
 
     @Override
