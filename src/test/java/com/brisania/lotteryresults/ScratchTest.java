@@ -146,11 +146,17 @@ public class ScratchTest {
 
         reloaded.findViewById(R.id.deleteAll).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        next(ActivitySavedTickets.class);
+        ActivitySavedTickets emptied = next(ActivitySavedTickets.class);
         assertEquals(0, saved(user).size());
         long end = System.currentTimeMillis() + 500;
         Backend.waitFor("the deletes to end", () -> System.currentTimeMillis() > end);
         assertEquals("one reload for all deletes", null, shadowOf(reloaded).getNextStartedActivity());
+
+        // Paid state set by the test alone: back goes straight to the scratchers and ends this screen.
+        emptied.getSharedPreferences("links", 0).edit().putString("SUBSCRIPTION_STATUS", "Subscriber").commit();
+        emptied.onBackPressed();
+        next(MainActivityScratch.class);
+        assertTrue("back ends the screen", emptied.isFinishing());
     }
 
     /**

@@ -283,10 +283,9 @@ public class ActivitySavedTickets extends GlobalActivity implements MoPubView.Ba
         // admob add
         if (prefsLinks.getString("SUBSCRIPTION_STATUS", "Unknown").equals("Subscriber"))
         {
-            // This branch does not call finish(), so this screen stays on the back stack under
-            // MainActivityScratch.
             Intent intent = new Intent(ActivitySavedTickets.this, MainActivityScratch.class);
             startActivity(intent);
+            finish();
         }
         else if (mInterstitialAd.isLoaded()) {
             mInterstitialAd.show();
