@@ -44,6 +44,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -62,7 +63,10 @@ public class NewsTest {
         row.findViewById(R.id.readMore).performClick();
         assertEquals(text(row.findViewById(R.id.title)), shadowOf(hub).getNextStartedActivity().getStringExtra("title"));
         open(hub, hub.findViewById(R.id.allArticles), ActivityArticlesList.class);
-        open(hub, hub.findViewById(R.id.changeLocation), ActivityChangeLocation.class);
+        ActivityChangeLocation changeLocation = open(hub, hub.findViewById(R.id.changeLocation), ActivityChangeLocation.class);
+        changeLocation.onBackPressed();
+        assertEquals(MainActivity.class.getName(), shadowOf(changeLocation).getNextStartedActivity().getComponent().getClassName());
+        assertTrue("back ends the screen", changeLocation.isFinishing());
         open(hub, hub.findViewById(R.id.secondChanceLocation), ActivitySecondChance.class);
     }
 

@@ -184,8 +184,8 @@ public class ActivityChangeLocation extends AppCompatActivity implements MoPubVi
 
     @Override
     public void onBackPressed() {
-        // AdMob is preferred, then MoPub, then direct navigation. Back does not call super, so
-        // this screen is not finished here.
+        // AdMob is preferred, then MoPub, then direct navigation. Back does not call super; each
+        // path finishes this screen once it starts MainActivity.
         if (mInterstitial.isLoaded()) {
             mInterstitial.show();
             // The listener is attached after show(), so MainActivity starts only once this ad
@@ -195,6 +195,7 @@ public class ActivityChangeLocation extends AppCompatActivity implements MoPubVi
                     super.onAdClosed();
                     Intent intent = new Intent(ActivityChangeLocation.this, MainActivity.class);
                     startActivity(intent);
+                    finish();
                 }
 
                 @Override
@@ -202,12 +203,15 @@ public class ActivityChangeLocation extends AppCompatActivity implements MoPubVi
                     super.onAdFailedToLoad(i);
                     Intent intent = new Intent(ActivityChangeLocation.this, MainActivity.class);
                     startActivity(intent);
+                    finish();
                 }
             });
         } else if (mMopubInterstitial.isReady()) {
             mMopubInterstitial.show();
-        } else
+        } else {
             startActivity(new Intent(ActivityChangeLocation.this, MainActivity.class));
+            finish();
+        }
     }
 
     /**
@@ -216,6 +220,7 @@ public class ActivityChangeLocation extends AppCompatActivity implements MoPubVi
     @Override
     public void onInterstitialDismissed(MoPubInterstitial interstitial) {
         startActivity(new Intent(ActivityChangeLocation.this, MainActivity.class));
+        finish();
     }
 
     @Override
